@@ -1,0 +1,36 @@
+package com.lc.ibps.base.core.util.json;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.lc.ibps.base.core.util.JacksonUtil;
+
+/**
+ * Stand-in: JSON text checks and writing.
+ */
+public class JsonUtil {
+
+	public static String getJSONString(Object o) {
+		return JacksonUtil.toJsonString(o);
+	}
+
+	/** True for a JSON text that is not empty, an empty object or an empty array. */
+	public static boolean isNotEmpty(String json) {
+		JsonNode node = read(json);
+		return node != null && !node.isNull() && node.size() > 0;
+	}
+
+	public static boolean isJsonArray(String json) {
+		JsonNode node = read(json);
+		return node != null && node.isArray();
+	}
+
+	private static JsonNode read(String json) {
+		if (json == null || json.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return JacksonUtil.getMapper().readTree(json);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -73,8 +73,7 @@ public class RightsProvider extends GenericProvider implements IRightsService,IR
 				rights = rightsRequestVo.getRightsId().split(",");
 			}
 			
-			if(rightsStrategy.hasRights(rightsRequestVo.getPermissionsMap(), rights)){
-			}
+			result.setData(rightsStrategy.hasRights(rightsRequestVo.getPermissionsMap(), rights));
 			
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SYSTEM_RIGHTSCONFIG.getCode(), StateEnum.ERROR_SYSTEM_RIGHTSCONFIG.getText(), e);

@@ -12,10 +12,13 @@ public class JsonUtil {
 		return JacksonUtil.toJsonString(o);
 	}
 
-	/** True for a JSON text that is not empty, an empty object or an empty array. */
+	/** True for a text that is not blank, null, an empty object or an empty array. */
 	public static boolean isNotEmpty(String json) {
+		if (json == null || json.trim().isEmpty()) {
+			return false;
+		}
 		JsonNode node = read(json);
-		return node != null && !node.isNull() && node.size() > 0;
+		return node == null || !node.isNull() && (!node.isContainerNode() || node.size() > 0);
 	}
 
 	public static boolean isJsonArray(String json) {

@@ -1,0 +1,41 @@
+package com.lc.ibps.common.vo;
+
+import java.util.List;
+import java.util.Map;
+
+import com.lc.ibps.api.common.rights.constants.RightsType;
+
+/**
+ * 权限请求对象: whether a user, given by the permissions map of getPermissionsMap (keys: the type
+ * names), holds any of the rights ids (comma-separated) of the rights type with the key type.
+ */
+public class RightsRequestVo {
+
+	private String type;
+	private String rightsId;
+	private Map<RightsType, List<String>> permissionsMap;
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getRightsId() {
+		return rightsId;
+	}
+
+	public void setRightsId(String rightsId) {
+		this.rightsId = rightsId;
+	}
+
+	public Map<RightsType, List<String>> getPermissionsMap() {
+		return permissionsMap;
+	}
+
+	public void setPermissionsMap(Map<RightsType, List<String>> permissionsMap) {
+		this.permissionsMap = permissionsMap;
+	}
+}

@@ -31,7 +31,7 @@ public class MailConfigRepository extends AbstractRepository<MailConfigPo, MailC
 	}
 
 	public List<MailConfigPo> getByUserId(String userId) {
-		return findByWhere("USER_ID_ = ? ORDER BY CREATE_TIME_", userId);
+		return findByWhere("USER_ID_ = ? ORDER BY ID_", userId);
 	}
 
 	/** Signs in to the sending and the receiving server with the settings; throws when either fails. */

@@ -1,7 +1,5 @@
 package com.lc.ibps.common.mail.persistence.entity;
 
-import java.util.Date;
-
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
 /**
@@ -28,10 +26,6 @@ public class MailConfigPo extends AbstractPo {
 	/** Y: both servers are reached over SSL. */
 	private String useSsl = "N";
 	private String isDefault = "N";
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getUserId() {
 		return userId;
@@ -119,38 +113,6 @@ public class MailConfigPo extends AbstractPo {
 
 	public void setIsDefault(String isDefault) {
 		this.isDefault = isDefault;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	@Override

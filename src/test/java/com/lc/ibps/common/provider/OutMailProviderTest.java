@@ -29,7 +29,7 @@ class OutMailProviderTest extends AbstractMailTest {
 		po.put("title", title);
 		po.put("content", "<p>" + title + "</p>");
 		po.put("receiverAddresses", "bob@mail.test");
-		po.put("receiverNames", "Bob");
+		po.put("receiverNames", types == null ? "Bob" : null);
 		po.put("ccAddresses", "carol@mail.test");
 		po.put("types", types);
 		return ok(postJson(BASE + "save", account, po));

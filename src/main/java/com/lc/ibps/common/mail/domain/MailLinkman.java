@@ -24,9 +24,9 @@ public class MailLinkman extends AbstractDomain<MailLinkmanPo> {
 	private MailLinkmanRepository mailLinkmanRepository;
 
 	/**
-	 * Makes each address (comma or semicolon separated; names in the same order, the address
-	 * standing in for a missing one) a recent contact of the current user: a known one gets the
-	 * name, the mailbox, the time and one more send; a new one is added.
+	 * Makes each address (comma or semicolon separated; names in the same order) a recent contact
+	 * of the current user: a known one gets the mailbox, the time, one more send and the name if
+	 * one is given; a new one is added, named by its address when no name is given.
 	 */
 	public void addOrUpdateMailLinkman(String setId, String names, String addresses) {
 		if (StringUtil.isBlank(addresses)) {
@@ -41,14 +41,15 @@ public class MailLinkman extends AbstractDomain<MailLinkmanPo> {
 			if (address.isEmpty()) {
 				continue;
 			}
-			String name = i < nameList.length && !nameList[i].trim().isEmpty() ? nameList[i].trim() : address;
-			int updated = getJdbcTemplate().update("UPDATE MAIL_LINKMAN SET LINK_NAME_ = ?, SET_ID_ = ?, SEND_TIME_ = ?,"
-					+ " SEND_TIMES_ = SEND_TIMES_ + 1 WHERE USER_ID_ = ? AND LINK_ADDRESS_ = ?", name, setId, now, userId, address);
+			String name = i < nameList.length && !nameList[i].trim().isEmpty() ? nameList[i].trim() : null;
+			int updated = getJdbcTemplate().update("UPDATE MAIL_LINKMAN SET LINK_NAME_ = COALESCE(?, LINK_NAME_), SET_ID_ = ?,"
+					+ " SEND_TIME_ = ?, SEND_TIMES_ = SEND_TIMES_ + 1 WHERE USER_ID_ = ? AND LINK_ADDRESS_ = ?",
+					name, setId, now, userId, address);
 			if (updated == 0) {
 				MailLinkmanPo po = new MailLinkmanPo();
 				po.setUserId(userId);
 				po.setSetId(setId);
-				po.setLinkName(name);
+				po.setLinkName(name == null ? address : name);
 				po.setLinkAddress(address);
 				po.setSendTime(now);
 				po.setSendTimes(1);

@@ -43,17 +43,18 @@ class OutMailProviderTest extends AbstractMailTest {
 	void saveSendsAndFilesAsSentOrFilesADraftOnly() throws Exception {
 		String alice = saveMailbox(ADMIN, "alice@mail.test", "pop3", "Y");
 		greenMail.setUser("bob@mail.test", "bob@mail.test", "secret");
+		int before = greenMail.getReceivedMessages().length;
 		assertEquals("发送邮件成功!", send(ADMIN, alice, "hello bob", null).get("message").asText());
 		MimeMessage[] received = greenMail.getReceivedMessages();
-		assertEquals(2, received.length);
-		assertEquals("hello bob", received[0].getSubject());
-		assertEquals("carol@mail.test", received[0].getRecipients(RecipientType.CC)[0].toString());
+		assertEquals(before + 2, received.length);
+		assertEquals("hello bob", received[before].getSubject());
+		assertEquals("carol@mail.test", received[before].getRecipients(RecipientType.CC)[0].toString());
 		JsonNode sent = folder(ADMIN, alice, "outbox");
 		assertEquals(1, sent.size());
 		assertEquals("alice@mail.test", sent.get(0).get("senderAddresses").asText());
 
 		assertEquals("邮件保存成功!", send(ADMIN, alice, "not yet", "drafts").get("message").asText());
-		assertEquals(2, greenMail.getReceivedMessages().length);
+		assertEquals(before + 2, greenMail.getReceivedMessages().length);
 		assertEquals("not yet", folder(ADMIN, alice, "drafts").get(0).get("title").asText());
 
 		JsonNode linkmen = ok(get(BASE + "getLinkManTreeData", ADMIN, "userId", "1")).get("data");

@@ -14,4 +14,7 @@ public interface IPartyUserService {
 
 	/** The orgs, roles or positions (partyType org / role / position) a user belongs to. */
 	List<PartyEntityPo> findByUserId(String userId, String partyType);
+
+	/** The user with this id as JSON, or null. */
+	String getByIdJson(String userId);
 }

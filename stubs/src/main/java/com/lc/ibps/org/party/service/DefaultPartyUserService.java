@@ -36,4 +36,11 @@ public class DefaultPartyUserService implements IPartyUserService {
 				+ " WHERE R.USER_ID_ = ? AND E.PARTY_TYPE_ = ? ORDER BY E.ID_",
 				new PoRowMapper<PartyEntityPo>(PartyEntityPo.class), userId, partyType);
 	}
+
+	@Override
+	public String getByIdJson(String userId) {
+		List<DefaultPartyUserPo> users = jdbcTemplate.query("SELECT * FROM PARTY_USER WHERE ID_ = ?",
+				new PoRowMapper<DefaultPartyUserPo>(DefaultPartyUserPo.class), userId);
+		return users.isEmpty() ? null : JacksonUtil.toJsonString(users.get(0));
+	}
 }

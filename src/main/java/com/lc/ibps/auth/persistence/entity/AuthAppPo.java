@@ -1,0 +1,69 @@
+package com.lc.ibps.auth.persistence.entity;
+
+import java.util.Date;
+
+import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+
+/**
+ * 应用: an app, known by its unique key.
+ */
+public class AuthAppPo extends AbstractPo {
+
+	private static final long serialVersionUID = 1L;
+
+	private String appKey;
+	private String name;
+	private String desc;
+	private String createBy;
+	private Date createTime;
+	/** Display only: the number of APIs of this app. */
+	private Integer apiCount;
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getCreateBy() {
+		return createBy;
+	}
+
+	public void setCreateBy(String createBy) {
+		this.createBy = createBy;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
+	public Integer getApiCount() {
+		return apiCount;
+	}
+
+	public void setApiCount(Integer apiCount) {
+		this.apiCount = apiCount;
+	}
+}

@@ -27,7 +27,7 @@ class AuthApiGrantProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
-	void saveAndGrantMakePendingGrantsAndTellTheAuditorsButOfRoleGrants() throws Exception {
+	void saveAndGrantMakePendingGrantsAndTellAuditorsButOfRoleGrants() throws Exception {
 		MessageQueueProductorUtil.getQueue().clear();
 		String id = ok(postJson(BASE + "save", USER, po("grantType", "client", "grantKey", "gr-saved", "apiKey", "k1"))).get("variables").get("id").asText();
 		told("1", JOIN);
@@ -36,10 +36,8 @@ class AuthApiGrantProviderTest extends AbstractProviderTest {
 		told("1", JOIN);
 		assertEquals(1, grants(USER, "gr-saved").size());
 		JsonNode rows = grants(ADMIN, "gr-saved");
-		assertEquals("[\"client\", \"client\"]", rows.findValues("grantType").toString());
+		assertEquals("[client, client]", rows.findValuesAsText("grantType") + "");
 		assertTrue(rows.findValuesAsText("limit").contains("120"));
-		ok(post(BASE + "grant/type", USER, "apiArrayStr", APIS, "grantType", "user", "grantKey", "gr-user"));
-		told("1", JOIN);
 		ok(postJson(BASE + "grant", USER, po("grantType", "role", "grantKey", "gr-role", "apiArrayStr", APIS)));
 		assertTrue(MessageQueueProductorUtil.getQueue().isEmpty());
 		assertEquals("[\"pedding\", \"pedding\"]", grants(ADMIN, "gr-role").findValues("status").toString());

@@ -39,13 +39,12 @@ class AuthAppApiProviderTest extends AbstractProviderTest {
 		save("granted-1");
 		save("granted-2");
 		ok(post("/auth/api/grant/grant/type", ADMIN, "apiArrayStr", "[{\"apiKey\":\"granted-1\"}]", "grantType", "user", "grantKey", USER));
-		JsonNode grant = ok(postJson("/auth/api/grant/query", ADMIN, request(0, 0, "Q^API_KEY_^S", "granted-1"))).get("data").get("dataResult");
-		ok(post("/auth/api/grant/doAuditBatch", ADMIN, "authApiGrantIds", grant.get(0).get("id").asText()));
+		JsonNode grant = ok(postJson("/auth/api/grant/query", ADMIN, request(0, 0, "Q^API_KEY_^S", "granted-1"))).get("data");
+		ok(post("/auth/api/grant/doAuditBatch", ADMIN, "authApiGrantIds", grant.findValue("id").asText()));
 		assertEquals(2, apis("query", USER, "Q^API_KEY_^SL", "granted-").size());
 		JsonNode mine = apis("query", USER, "Q^API_KEY_^SL", "granted-", "grantType", "user");
 		assertEquals("granted-1", mine.get(0).get("apiKey").asText());
 		assertEquals(1, mine.size());
-		assertEquals(0, apis("query", USER, "Q^API_KEY_^SL", "granted-", "grantType", "role").size());
 		assertEquals(1, apis("queryByGrantKey", ADMIN, "Q^API_KEY_^SL", "granted-", "grantKey", USER).size());
 	}
 

@@ -24,8 +24,8 @@ public class AuthAppApiRepository extends AbstractRepository<AuthAppApiPo, AuthA
 	}
 
 	/**
-	 * With the plain parameter grantKey (and optionally grantType), only the APIs granted to that
-	 * key by an effective grant; without both, all APIs.
+	 * With the plain parameter grantKey or grantType, only the APIs that an effective grant gives
+	 * to that key (of that type, when given); without both, all APIs.
 	 */
 	@Override
 	public List<AuthAppApiPo> query(QueryFilter filter) {

@@ -231,7 +231,7 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 				address = AppUtil.getBaseUrl() + address;
 			}
 			this.validateServiceUrl(null, address, method, parentId, type);
-			Object testResult = testService(data);
+			Object testResult = this.testService2(data, address);
 			result.setData(testResult);
 			result.setMessage("测试服务");
 		} catch (Exception e) {
@@ -374,7 +374,7 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 		try {
 			logger.info("com.lc.ibps.common.provider.ServiceProvider.testService4NodeDef()--->data: {}", data);
 			this.validateServiceUrl(null, JacksonUtil.getString(data, "url"), JacksonUtil.getString(data, "method"));
-			Object testResult = this.testService2(data);
+			Object testResult = this.testService2(data, JacksonUtil.getString(data, "url"));
 			result.setData(testResult);
 			result.setMessage("测试服务");
 		} catch (Exception e) {
@@ -384,12 +384,12 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 	}
 	
 	/**
-	 * 按json数据中的地址及参数调用服务进行测试
+	 * 按给定地址及json数据中的参数调用服务进行测试
 	 * @param data
+	 * @param target
 	 * @return
 	 */
-	private Object testService2(String data){
-		String target = JacksonUtil.getString(data, "url");
+	private Object testService2(String data, String target){
 		String method = JacksonUtil.getString(data, "method");
 
 		String namespace = JacksonUtil.getString(data, "namespace");
@@ -656,8 +656,10 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 	 */
 	private Map<String, String> setGetParams(List<NameValuePair> nameValuePairs) {
 		Map<String, String> params = new HashMap<String, String>();
-		for (NameValuePair nameValuePair : nameValuePairs) {
-			params.put(nameValuePair.getName(), nameValuePair.getValue());
+		if (BeanUtils.isNotEmpty(nameValuePairs)) {
+			for (NameValuePair nameValuePair : nameValuePairs) {
+				params.put(nameValuePair.getName(), nameValuePair.getValue());
+			}
 		}
 		return params;
 	}

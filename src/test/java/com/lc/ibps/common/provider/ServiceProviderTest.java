@@ -124,4 +124,110 @@ class ServiceProviderTest extends AbstractProviderTest {
 		assertEquals("renamed", ok(get(BASE + "load", ADMIN, "serviceId", id)).get("data").get("name").asText());
 		assertEquals(Arrays.asList("c"), ok(get(BASE + "loadByKey", ADMIN, "key", "s-save")).get("data").get("serviceParams").findValuesAsText("name"));
 	}
+
+	@Test
+	void treeHasBuiltRootsAndHidesLocalServicesWhenNotNeeded() throws Exception {
+		Map<String, Object> local = service("s-local", "request", "/serv/service/load", "GET");
+		local.put("type", "local");
+		String id = save(local);
+		List<String> ids = ok(get(BASE + "getTreeData", ADMIN)).get("data").findValuesAsText("id");
+		assertTrue(ids.containsAll(Arrays.asList("0", "1", "2", id)), ids.toString());
+		ids = ok(get(BASE + "getTreeData", ADMIN, "localNeeded", "false")).get("data").findValuesAsText("id");
+		assertTrue(ids.containsAll(Arrays.asList("0", "2")) && !ids.contains("1") && !ids.contains(id), ids.toString());
+	}
+
+	@Test
+	void removeDeletesTheService() throws Exception {
+		String id = save(service("s-remove", "restful", remote + "/rest", "POST", "a", "fixed", "1"));
+		ok(post(BASE + "remove", ADMIN, "serviceIds", id));
+		assertTrue(ok(get(BASE + "load", ADMIN, "serviceId", id)).get("data").isNull());
+		assertTrue(ok(get(BASE + "loadByKey", ADMIN, "key", "s-remove")).get("data").isNull());
+	}
+
+	@Test
+	void parseServiceTakesLocalAddressesRelativeToThisService() throws Exception {
+		ok(post(BASE + "parseService", ADMIN, "url", "/serv/service/load", "type", "local"));
+		JsonNode bad = post(BASE + "parseService", ADMIN, "url", "/serv/service/load", "type", "remote");
+		assertEquals(StateEnum.ERROR_SERVICE.getCode(), bad.get("state").asInt());
+		assertEquals("服务地址无效，请以https://或http://开头", bad.get("cause").asText());
+	}
+
+	@Test
+	void wsdlGivesOneServicePerOperation() throws Exception {
+		JsonNode services = ok(get(BASE + "loadWsdl", ADMIN, "wsdl", remote + "/ws?wsdl")).get("data");
+		assertEquals(2, services.size());
+		JsonNode echo = services.get(0);
+		assertEquals("echo|urn:t|Y|webservice|" + remote + "/ws?wsdl|2", String.join("|", echo.get("operation").asText(), echo.get("namespace").asText(),
+				echo.get("soapAction").asText(), echo.get("serviceType").asText(), echo.get("address").asText(), echo.get("parentId").asText()));
+		assertEquals("[Y, N]", echo.get("serviceParams").findValuesAsText("isRequire").toString());
+		assertEquals("N", services.get(1).get("soapAction").asText());
+		JsonNode parsed = ok(post(BASE + "parseService4NodeDef", ADMIN, "url", remote + "/ws?wsdl")).get("variables").get("data");
+		assertEquals("echo|fail", parsed.get(0).get("name").asText() + "|" + parsed.get(1).get("name").asText());
+	}
+
+	@Test
+	void addWsdlSavesTheOperationsUnderTheParent() throws Exception {
+		ok(post(BASE + "addWsdl", ADMIN, "wsdl", remote + "/ws?wsdl", "parentId", "wsdl-folder"));
+		int saved = 0;
+		for (JsonNode node : ok(get(BASE + "getTreeData", ADMIN)).get("data")) {
+			saved += "wsdl-folder".equals(node.path("parentId").asText()) ? 1 : 0;
+		}
+		assertEquals(2, saved);
+	}
+
+	@Test
+	void testServiceCallsTheAddressWithTestValues() throws Exception {
+		String data = mapper.writeValueAsString(map("address", remote + "/rest", "type", "remote", "method", "POST",
+				"inputParams", Arrays.asList(map("name", "a", "required", "Y", "testValue", "1"))));
+		assertEquals("POST:a=1", ok(post(BASE + "testService", ADMIN, "data", data)).get("data").asText());
+		save(service("s-own", "restful", "x", "GET"));
+		data = mapper.writeValueAsString(map("address", "/serv/service/loadByKey", "type", "local", "method", "GET",
+				"inputParams", Arrays.asList(map("name", "key", "required", "Y", "testValue", "s-own"))));
+		assertTrue(ok(post(BASE + "testService", ADMIN, "data", data)).get("data").asText().contains("\"name\":\"n-s-own\""));
+	}
+
+	@Test
+	void testService4NodeDefCallsTheSoapOperation() throws Exception {
+		String data = mapper.writeValueAsString(map("url", remote + "/ws?wsdl", "namespace", "urn:t", "operation", "echo", "soapAction", "Y",
+				"inputParams", Arrays.asList(map("name", "a", "required", "Y", "testValue", "x<y"))));
+		JsonNode answer = ok(post(BASE + "testService4NodeDef", ADMIN, "data", data)).get("data").get("echoResponse");
+		assertEquals("hello x<y|\"urn:t/echo\"", answer.get("return").asText() + "|" + answer.get("action").asText());
+		data = data.replace("echo", "fail");
+		assertEquals("failed on purpose", ok(post(BASE + "testService4NodeDef", ADMIN, "data", data)).get("data").asText());
+	}
+
+	@Test
+	void executeFillsDynamicFixedAndScriptParameters() throws Exception {
+		save(service("s-post", "restful", remote + "/rest", "POST", "a", "dynamic", null, "b", "fixed", "f", "c", "script", "1 + 2"));
+		assertEquals("POST:a=d&b=f&c=3", ok(execute("s-post", "a", "d")).get("data").asText());
+	}
+
+	@Test
+	void executeRunsServicesWithoutParameters() throws Exception {
+		save(service("s-get", "restful", remote + "/rest", "GET"));
+		assertEquals("GET:null", ok(execute("s-get")).get("data").asText());
+		Map<String, Object> soap = service("s-soap", "webservice", remote + "/ws?wsdl", "POST");
+		soap.put("namespace", "urn:t");
+		soap.put("operation", "echo");
+		save(soap);
+		assertEquals("hello ", ok(execute("s-soap")).get("data").get("echoResponse").get("return").asText());
+	}
+
+	@Test
+	void executeRequestServiceCallsThisServiceItself() throws Exception {
+		save(service("s-target", "restful", "x", "GET"));
+		save(service("s-request", "request", "/serv/service/loadByKey", "GET", "key", "fixed", "s-target"));
+		assertTrue(ok(execute("s-request")).get("data").asText().contains("\"name\":\"n-s-target\""));
+	}
+
+	@Test
+	void executeFailsOnlyWhenExceptionsAreNotIgnored() throws Exception {
+		Map<String, Object> strict = service("s-strict", "restful", remote + "/missing", "GET");
+		strict.put("ignoreException", "N");
+		save(strict);
+		assertEquals(StateEnum.ERROR_SERVICE.getCode(), execute("s-strict").get("state").asInt());
+		save(service("s-lenient", "restful", remote + "/missing", "GET"));
+		assertTrue(ok(execute("s-lenient")).get("data").isNull());
+		assertFalse(execute("s-strict").get("cause").isNull());
+	}
 }

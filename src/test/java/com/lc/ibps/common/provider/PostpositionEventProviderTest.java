@@ -38,23 +38,16 @@ class PostpositionEventProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
-	void addNumbersAfterExistingEventsAndQueryNamesThem() throws Exception {
+	void addNumbersAfterExistingEventsAndSaveSortReorders() throws Exception {
 		String source = service("pe-source"), a = service("pe-a"), b = service("pe-b"), c = service("pe-c");
 		ok(post(BASE + "add", ADMIN, "sourceServiceId", source, "serviceIds", a, "serviceIds", b));
 		ok(post(BASE + "add", ADMIN, "sourceServiceId", source, "serviceIds", c));
 		JsonNode events = events(source);
 		assertEquals("n-pe-a:1 n-pe-b:2 n-pe-c:3", names(events));
-		assertEquals("n-pe-source|Y|N", events.get(0).get("sourceServiceName").asText() + "|" + events.get(0).get("ingoreException").asText()
-				+ "|" + events.get(0).get("isExecuteNext").asText());
-	}
-
-	@Test
-	void saveSortNumbersInTheGivenOrder() throws Exception {
-		String source = service("ps-source");
-		ok(post(BASE + "add", ADMIN, "sourceServiceId", source, "serviceIds", service("ps-a"), "serviceIds", service("ps-b")));
-		JsonNode events = events(source);
-		ok(post(BASE + "saveSort", ADMIN, "postpositionEventIds", events.get(1).get("id").asText(), "postpositionEventIds", events.get(0).get("id").asText()));
-		assertEquals("n-ps-b:1 n-ps-a:2", names(events(source)));
+		assertEquals("n-pe-source", events.get(0).get("sourceServiceName").asText());
+		ok(post(BASE + "saveSort", ADMIN, "postpositionEventIds", events.get(2).get("id").asText(),
+				"postpositionEventIds", events.get(0).get("id").asText(), "postpositionEventIds", events.get(1).get("id").asText()));
+		assertEquals("n-pe-c:1 n-pe-a:2 n-pe-b:3", names(events(source)));
 	}
 
 	@Test

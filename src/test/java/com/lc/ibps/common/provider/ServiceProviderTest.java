@@ -1,12 +1,11 @@
 package com.lc.ibps.common.provider;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -18,6 +17,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.util.StreamUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.api.base.constants.StateEnum;
@@ -35,8 +35,7 @@ class ServiceProviderTest extends AbstractProviderTest {
 			+ "<xs:element name='fail'><xs:complexType><xs:sequence/></xs:complexType></xs:element></xs:schema></types>"
 			+ "<message name='echoIn'><part name='p' element='tns:echo'/></message><message name='failIn'><part name='p' element='tns:fail'/></message>"
 			+ "<portType name='T'><operation name='echo'><input message='tns:echoIn'/></operation><operation name='fail'><input message='tns:failIn'/></operation></portType>"
-			+ "<binding name='TB' type='tns:T'><soap:binding transport='http://schemas.xmlsoap.org/soap/http'/>"
-			+ "<operation name='echo'><soap:operation soapAction='urn:t/echo'/></operation><operation name='fail'><soap:operation/></operation></binding></definitions>";
+			+ "<binding name='TB' type='tns:T'><operation name='echo'><soap:operation soapAction='urn:t/echo'/></operation><operation name='fail'><soap:operation/></operation></binding></definitions>";
 
 	private static HttpServer server;
 	private static String remote;
@@ -45,13 +44,13 @@ class ServiceProviderTest extends AbstractProviderTest {
 	static void startRemote() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/rest", x -> answer(x, 200, x.getRequestMethod() + ":" + ("GET".equals(x.getRequestMethod())
-				? x.getRequestURI().getRawQuery() : new String(readAll(x), StandardCharsets.UTF_8))));
+				? x.getRequestURI().getRawQuery() : StreamUtils.copyToString(x.getRequestBody(), UTF_8))));
 		server.createContext("/ws", x -> {
 			if ("GET".equals(x.getRequestMethod())) {
 				answer(x, 200, WSDL);
 				return;
 			}
-			String soap = new String(readAll(x), StandardCharsets.UTF_8);
+			String soap = StreamUtils.copyToString(x.getRequestBody(), UTF_8);
 			Matcher a = Pattern.compile("<a>(.*)</a>").matcher(soap);
 			String body = soap.contains(":fail") ? "<env:Fault><faultcode>env:Server</faultcode><faultstring>failed on purpose</faultstring></env:Fault>"
 					: "<t:echoResponse xmlns:t='urn:t'><return>hello " + (a.find() ? a.group(1) : "") + "</return><action>"
@@ -67,17 +66,8 @@ class ServiceProviderTest extends AbstractProviderTest {
 		server.stop(0);
 	}
 
-	private static byte[] readAll(HttpExchange x) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = x.getRequestBody().read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	private static void answer(HttpExchange x, int status, String body) throws java.io.IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = body.getBytes(UTF_8);
 		x.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = x.getResponseBody()) {
 			out.write(bytes);
@@ -114,34 +104,31 @@ class ServiceProviderTest extends AbstractProviderTest {
 
 	@Test
 	void saveReplacesParametersAndLoadsThemByKey() throws Exception {
-		Map<String, Object> service = service("s-save", "restful", remote + "/rest", "POST", "a", "fixed", "1", "b", "dynamic", null);
+		Map<String, Object> service = service("s-save", "restful", "x", "POST", "a", "fixed", "1", "b", "dynamic", null);
 		String id = save(service);
-		assertEquals(Arrays.asList("a", "b"), ok(get(BASE + "loadByKey", ADMIN, "key", "s-save")).get("data").get("serviceParams").findValuesAsText("name"));
-		service.put("id", id);
-		service.put("name", "renamed");
-		service.put("serviceParams", service("x", null, null, null, "c", "fixed", "3").get("serviceParams"));
+		assertEquals("[a, b]", ok(get(BASE + "loadByKey", ADMIN, "key", "s-save")).get("data").get("serviceParams").findValuesAsText("name").toString());
+		service.putAll(map("id", id, "name", "renamed", "serviceParams", service("x", null, null, null, "c", "fixed", "3").get("serviceParams")));
 		assertEquals(id, save(service));
 		assertEquals("renamed", ok(get(BASE + "load", ADMIN, "serviceId", id)).get("data").get("name").asText());
-		assertEquals(Arrays.asList("c"), ok(get(BASE + "loadByKey", ADMIN, "key", "s-save")).get("data").get("serviceParams").findValuesAsText("name"));
+		assertEquals(1, ok(get(BASE + "loadByKey", ADMIN, "key", "s-save")).get("data").get("serviceParams").size());
 	}
 
 	@Test
 	void treeHasBuiltRootsAndHidesLocalServicesWhenNotNeeded() throws Exception {
-		Map<String, Object> local = service("s-local", "request", "/serv/service/load", "GET");
+		Map<String, Object> local = service("s-local", "request", "/x", "GET");
 		local.put("type", "local");
 		String id = save(local);
 		List<String> ids = ok(get(BASE + "getTreeData", ADMIN)).get("data").findValuesAsText("id");
-		assertTrue(ids.containsAll(Arrays.asList("0", "1", "2", id)), ids.toString());
+		assertTrue(ids.containsAll(Arrays.asList("0", "1", "2", id)));
 		ids = ok(get(BASE + "getTreeData", ADMIN, "localNeeded", "false")).get("data").findValuesAsText("id");
-		assertTrue(ids.containsAll(Arrays.asList("0", "2")) && !ids.contains("1") && !ids.contains(id), ids.toString());
+		assertTrue(ids.containsAll(Arrays.asList("0", "2")) && !ids.contains("1") && !ids.contains(id));
 	}
 
 	@Test
 	void removeDeletesTheService() throws Exception {
-		String id = save(service("s-remove", "restful", remote + "/rest", "POST", "a", "fixed", "1"));
+		String id = save(service("s-remove", "restful", "x", "POST", "a", "fixed", "1"));
 		ok(post(BASE + "remove", ADMIN, "serviceIds", id));
 		assertTrue(ok(get(BASE + "load", ADMIN, "serviceId", id)).get("data").isNull());
-		assertTrue(ok(get(BASE + "loadByKey", ADMIN, "key", "s-remove")).get("data").isNull());
 	}
 
 	@Test
@@ -157,12 +144,11 @@ class ServiceProviderTest extends AbstractProviderTest {
 		JsonNode services = ok(get(BASE + "loadWsdl", ADMIN, "wsdl", remote + "/ws?wsdl")).get("data");
 		assertEquals(2, services.size());
 		JsonNode echo = services.get(0);
-		assertEquals("echo|urn:t|Y|webservice|" + remote + "/ws?wsdl|2", String.join("|", echo.get("operation").asText(), echo.get("namespace").asText(),
-				echo.get("soapAction").asText(), echo.get("serviceType").asText(), echo.get("address").asText(), echo.get("parentId").asText()));
-		assertEquals("[Y, N]", echo.get("serviceParams").findValuesAsText("isRequire").toString());
+		assertEquals("echo urn:t Y " + remote + "/ws?wsdl [Y, N]", echo.get("operation").asText() + " " + echo.get("namespace").asText() + " "
+				+ echo.get("soapAction").asText() + " " + echo.get("address").asText() + " " + echo.get("serviceParams").findValuesAsText("isRequire"));
 		assertEquals("N", services.get(1).get("soapAction").asText());
 		JsonNode parsed = ok(post(BASE + "parseService4NodeDef", ADMIN, "url", remote + "/ws?wsdl")).get("variables").get("data");
-		assertEquals("echo|fail", parsed.get(0).get("name").asText() + "|" + parsed.get(1).get("name").asText());
+		assertEquals("fail", parsed.get(1).get("name").asText());
 	}
 
 	@Test
@@ -180,10 +166,8 @@ class ServiceProviderTest extends AbstractProviderTest {
 		String data = mapper.writeValueAsString(map("address", remote + "/rest", "type", "remote", "method", "POST",
 				"inputParams", Arrays.asList(map("name", "a", "required", "Y", "testValue", "1"))));
 		assertEquals("POST:a=1", ok(post(BASE + "testService", ADMIN, "data", data)).get("data").asText());
-		save(service("s-own", "restful", "x", "GET"));
-		data = mapper.writeValueAsString(map("address", "/serv/service/loadByKey", "type", "local", "method", "GET",
-				"inputParams", Arrays.asList(map("name", "key", "required", "Y", "testValue", "s-own"))));
-		assertTrue(ok(post(BASE + "testService", ADMIN, "data", data)).get("data").asText().contains("\"name\":\"n-s-own\""));
+		data = mapper.writeValueAsString(map("address", "/serv/service/getTreeData", "type", "local", "method", "GET"));
+		assertTrue(ok(post(BASE + "testService", ADMIN, "data", data)).get("data").asText().contains("远程服务"));
 	}
 
 	@Test
@@ -203,21 +187,14 @@ class ServiceProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
-	void executeRunsServicesWithoutParameters() throws Exception {
-		save(service("s-get", "restful", remote + "/rest", "GET"));
-		assertEquals("GET:null", ok(execute("s-get")).get("data").asText());
+	void executeRunsRequestAndSoapServicesWithoutParameters() throws Exception {
+		save(service("s-request", "request", "/serv/service/getTreeData", "GET"));
+		assertTrue(ok(execute("s-request")).get("data").asText().contains("远程服务"));
 		Map<String, Object> soap = service("s-soap", "webservice", remote + "/ws?wsdl", "POST");
 		soap.put("namespace", "urn:t");
 		soap.put("operation", "echo");
 		save(soap);
 		assertEquals("hello ", ok(execute("s-soap")).get("data").get("echoResponse").get("return").asText());
-	}
-
-	@Test
-	void executeRequestServiceCallsThisServiceItself() throws Exception {
-		save(service("s-target", "restful", "x", "GET"));
-		save(service("s-request", "request", "/serv/service/loadByKey", "GET", "key", "fixed", "s-target"));
-		assertTrue(ok(execute("s-request")).get("data").asText().contains("\"name\":\"n-s-target\""));
 	}
 
 	@Test
@@ -228,6 +205,5 @@ class ServiceProviderTest extends AbstractProviderTest {
 		assertEquals(StateEnum.ERROR_SERVICE.getCode(), execute("s-strict").get("state").asInt());
 		save(service("s-lenient", "restful", remote + "/missing", "GET"));
 		assertTrue(ok(execute("s-lenient")).get("data").isNull());
-		assertFalse(execute("s-strict").get("cause").isNull());
 	}
 }

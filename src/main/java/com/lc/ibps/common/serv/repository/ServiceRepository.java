@@ -4,9 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.annotation.Resource;
 
@@ -63,13 +65,13 @@ public class ServiceRepository extends AbstractRepository<ServicePo, Service> {
 			}
 		}
 		Map<String, Element> messages = byName(children(definitions, "message"));
-		Map<String, String> soapActions = new HashMap<String, String>();
+		Set<String> soapActions = new HashSet<String>();
 		for (Element binding : children(definitions, "binding")) {
 			for (Element operation : children(binding, "operation")) {
 				for (Element soapOperation : children(operation, "operation")) {
 					String action = soapOperation.attributeValue("soapAction");
 					if (action != null && !action.isEmpty()) {
-						soapActions.put(operation.attributeValue("name"), action);
+						soapActions.add(operation.attributeValue("name"));
 					}
 				}
 			}
@@ -87,7 +89,7 @@ public class ServiceRepository extends AbstractRepository<ServicePo, Service> {
 				po.setServiceType(ServiceEnum.WEBSERVICE.getCode());
 				po.setMethod("POST");
 				po.setAddress(wsdlUrl);
-				po.setSoapAction(soapActions.containsKey(name) ? "Y" : "N");
+				po.setSoapAction(soapActions.contains(name) ? "Y" : "N");
 				po.setNamespace(targetNamespace);
 				List<ServiceParamPo> params = new ArrayList<ServiceParamPo>();
 				Element input = first(operation, "input");
@@ -111,7 +113,7 @@ public class ServiceRepository extends AbstractRepository<ServicePo, Service> {
 	}
 
 	/** The elements of a complex type's sequence, all or choice as parameters. */
-	private void addParams(Element complexType, List<ServiceParamPo> params) {
+	private static void addParams(Element complexType, List<ServiceParamPo> params) {
 		if (complexType == null) {
 			return;
 		}

@@ -110,7 +110,7 @@ public class TypeProvider extends GenericProvider implements ITypeService, IType
 	public APIResult<List<TypePo>> findByCategoryKey(@ApiParam(name = "categoryKey", value = "分类标识Key", required = true) @RequestParam(name = "categoryKey", required = true) String categoryKey) {
 		APIResult<List<TypePo>> result = new APIResult<List<TypePo>>();
 		try {
-			List<TypePo> typePos = typeRepository.findByCategoryKey(CategoryConstants.CAT_DIC.key());
+			List<TypePo> typePos = typeRepository.findByCategoryKey(categoryKey);
 			result.setData(typePos);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_CAT_TYPE.getCode(), StateEnum.ERROR_CAT_TYPE.getText(), e);

@@ -47,6 +47,7 @@ public class DictionaryRepository extends AbstractRepository<DictionaryPo, Dicti
 		boolean tree = type != null && StruType.TREE.getValue().equals(type.getStruType());
 		if (filter.getFieldSortList().isEmpty()) {
 			filter.getFieldSortList().add(new DefaultFieldSort(tree ? "PATH_" : "SN_"));
+			filter.getFieldSortList().add(new DefaultFieldSort("ID_"));
 		}
 		List<DictionaryPo> rows = query(filter);
 		List<DictionaryVo> list = new ArrayList<DictionaryVo>();

@@ -89,10 +89,10 @@ public class TypeRepository extends AbstractRepository<TypePo, Type> {
 		}
 	}
 
-	/** Whether another type of the category (the form's, else the stored type's or its parent's) holds the form's key. */
+	/** Whether another type of the category the form saves to (the stored type's, the parent's, else the form's) holds its key. */
 	public boolean isKeyExistByVo(TypeVo vo) {
-		TypePo known = StringUtil.isNotEmpty(vo.getCategoryKey()) ? vo
-				: StringUtil.isNotEmpty(vo.getId()) ? get(vo.getId()) : getParent(vo.getParentId());
+		TypePo known = StringUtil.isNotEmpty(vo.getId()) ? get(vo.getId())
+				: StringUtil.isNotEmpty(vo.getParentId()) ? getParent(vo.getParentId()) : vo;
 		String categoryKey = known == null ? null : known.getCategoryKey();
 		return jdbcTemplate.queryForObject("SELECT COUNT(*) FROM CAT_TYPE WHERE CATEGORY_KEY_ = ? AND TYPE_KEY_ = ? AND ID_ <> ?",
 				Integer.class, categoryKey, vo.getTypeKey(), vo.getId() == null ? "" : vo.getId()) > 0;

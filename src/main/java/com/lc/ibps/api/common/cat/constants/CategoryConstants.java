@@ -5,24 +5,18 @@ package com.lc.ibps.api.common.cat.constants;
  */
 public enum CategoryConstants {
 	/** 数据字典: its types hold the dictionary entries */
-	CAT_DIC("DIC", "数据字典"),
+	CAT_DIC("DIC"),
 	/** 脚本分类: its types classify the scripts */
-	CAT_SCRIPT("SCRIPT", "脚本分类");
+	CAT_SCRIPT("SCRIPT");
 
 	private final String key;
-	private final String label;
 
-	CategoryConstants(String key, String label) {
+	CategoryConstants(String key) {
 		this.key = key;
-		this.label = label;
 	}
 
 	/** The category key (CATEGORY_KEY_). */
 	public String key() {
 		return key;
-	}
-
-	public String label() {
-		return label;
 	}
 }

@@ -13,7 +13,6 @@ public class CategoryPo extends AbstractPo {
 
 	private String categoryKey;
 	private String name;
-	private Integer sn;
 	private String createBy;
 	private Date createTime;
 
@@ -31,14 +30,6 @@ public class CategoryPo extends AbstractPo {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public Integer getSn() {
-		return sn;
-	}
-
-	public void setSn(Integer sn) {
-		this.sn = sn;
 	}
 
 	public String getCreateBy() {

@@ -21,8 +21,9 @@ public class AppUtil implements ApplicationContextInitializer<ConfigurableApplic
 		return context.getBean(clazz);
 	}
 
+	/** The bean of that name, or null when there is none. */
 	public static Object getBean(String name) {
-		return context.getBean(name);
+		return context.containsBean(name) ? context.getBean(name) : null;
 	}
 
 	public static String getProperty(String key, String defaultValue) {

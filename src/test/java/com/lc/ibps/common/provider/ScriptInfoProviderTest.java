@@ -41,5 +41,7 @@ class ScriptInfoProviderTest extends CatProviderTest {
 				wrong.get("state") + " " + wrong.get("cause").asText());
 		call[9] = "[]";
 		assertEquals("方法名【getByAKey】返回类型【java.lang.Object】不存在", post(BASE + "validation", ADMIN, call).get("cause").asText());
+		call[3] = "noSuchBean";
+		assertEquals("对象【noSuchBean】不存在", post(BASE + "validation", ADMIN, call).get("cause").asText());
 	}
 }

@@ -63,7 +63,9 @@ class CommonScriptProviderTest extends CatProviderTest {
 		assertEquals("java.lang.Integer false", good.get("resultType").asText() + " " + good.get("hasError"));
 		JsonNode broken = post(BASE + "validateScript", ADMIN, "script", "def a = ");
 		JsonNode failing = post(BASE + "validateScript", ADMIN, "script", "1 / 0");
+		JsonNode asserting = post(BASE + "validateScript", ADMIN, "script", "assert 1 == 2");
 		int code = StateEnum.ERROR_COMMON_SCRIPT.getCode();
-		assertEquals(code + " " + code + " Division by zero", broken.get("state") + " " + failing.get("state") + " " + failing.get("cause").asText());
+		assertEquals(code + " " + code + " " + code + " Division by zero", broken.get("state") + " " + failing.get("state") + " "
+				+ asserting.get("state") + " " + failing.get("cause").asText());
 	}
 }

@@ -18,7 +18,12 @@ public class GroovyScriptEngine {
 		if (vars != null) {
 			vars.forEach(binding::setVariable);
 		}
-		return new GroovyShell(binding).evaluate(script);
+		try {
+			return new GroovyShell(binding).evaluate(script);
+		} catch (AssertionError e) {
+			// a failed Groovy assert is a script that fails to run, like any other
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	public String executeString(String script, Map<String, Object> vars) {

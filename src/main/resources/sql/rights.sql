@@ -20,3 +20,6 @@ CREATE TABLE IF NOT EXISTS RIGHTS_DEF (
 	RIGHTS_NAME_ VARCHAR(128)
 );
 CREATE INDEX IF NOT EXISTS IDX_RIGHTS_DEF_ENTITY ON RIGHTS_DEF (ENTITY_TYPE_, ENTITY_ID_);
+-- desktop columns (DESKTOP_COLUMN, desktop.sql): who may see which column
+MERGE INTO RIGHTS_CONFIG (ID_, KEY_, NAME_, ENTITY_TYPE_, ENTITY_ID_KEY_, OWN_RIGHTS_) KEY (ID_)
+	VALUES ('desktopColumn', 'desktopColumn', '桌面栏目', 'DESKTOP_COLUMN', 'ID_', 'everyone,user,org,role,position');

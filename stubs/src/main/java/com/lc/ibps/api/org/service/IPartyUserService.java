@@ -17,4 +17,7 @@ public interface IPartyUserService {
 
 	/** The user with this id as JSON, or null. */
 	String getByIdJson(String userId);
+
+	/** The org, role or position with this id, or null. */
+	PartyEntityPo getPartyEntity(String partyId);
 }

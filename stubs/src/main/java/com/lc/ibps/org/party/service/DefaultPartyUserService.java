@@ -43,4 +43,11 @@ public class DefaultPartyUserService implements IPartyUserService {
 				new PoRowMapper<DefaultPartyUserPo>(DefaultPartyUserPo.class), userId);
 		return users.isEmpty() ? null : JacksonUtil.toJsonString(users.get(0));
 	}
+
+	@Override
+	public PartyEntityPo getPartyEntity(String partyId) {
+		List<PartyEntityPo> entities = jdbcTemplate.query("SELECT * FROM PARTY_ENTITY WHERE ID_ = ?",
+				new PoRowMapper<PartyEntityPo>(PartyEntityPo.class), partyId);
+		return entities.isEmpty() ? null : entities.get(0);
+	}
 }

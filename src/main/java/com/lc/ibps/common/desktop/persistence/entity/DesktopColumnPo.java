@@ -1,0 +1,120 @@
+package com.lc.ibps.common.desktop.persistence.entity;
+
+import java.util.Date;
+
+import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+
+/**
+ * 桌面栏目: one block of a home page, known by its unique alias, in a category, enabled (Y/N) or not;
+ * its template (FreeMarker, given the model <code>data</code>) is rendered with the data of its source:
+ * a Spring bean method <code>beanName.methodName</code> (dataMode bean) or an SQL query (dataMode sql).
+ */
+public class DesktopColumnPo extends AbstractPo {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String DATA_MODE_BEAN = "bean";
+	public static final String DATA_MODE_SQL = "sql";
+
+	private String name;
+	private String alias;
+	private String category;
+	private String isEnabled = "Y";
+	private String templateHtml;
+	/** bean or sql */
+	private String dataMode;
+	/** The bean method (beanName.methodName) or the SQL; its named parameters (:name) take the request's. */
+	private String dataFrom;
+	private String createBy;
+	private Date createTime;
+	private String updateBy;
+	private Date updateTime;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public String getIsEnabled() {
+		return isEnabled;
+	}
+
+	public void setIsEnabled(String isEnabled) {
+		this.isEnabled = isEnabled;
+	}
+
+	public String getTemplateHtml() {
+		return templateHtml;
+	}
+
+	public void setTemplateHtml(String templateHtml) {
+		this.templateHtml = templateHtml;
+	}
+
+	public String getDataMode() {
+		return dataMode;
+	}
+
+	public void setDataMode(String dataMode) {
+		this.dataMode = dataMode;
+	}
+
+	public String getDataFrom() {
+		return dataFrom;
+	}
+
+	public void setDataFrom(String dataFrom) {
+		this.dataFrom = dataFrom;
+	}
+
+	public String getCreateBy() {
+		return createBy;
+	}
+
+	public void setCreateBy(String createBy) {
+		this.createBy = createBy;
+	}
+
+	public Date getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getUpdateBy() {
+		return updateBy;
+	}
+
+	public void setUpdateBy(String updateBy) {
+		this.updateBy = updateBy;
+	}
+
+	public Date getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(Date updateTime) {
+		this.updateTime = updateTime;
+	}
+}

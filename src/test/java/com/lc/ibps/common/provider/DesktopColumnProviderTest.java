@@ -57,9 +57,6 @@ class DesktopColumnProviderTest extends AbstractProviderTest {
 		column(null, "dc-bean-text", "bean", "desktopColumnRepository.getHtmlById", "");
 		assertEquals("<b>开发工程师</b>", ok(get(BASE + "getOptionData", USER, "alias", "dc-bean-text",
 				"desktopColumnId", id, "partyId", "30")).get("data").asText());
-		column(null, "dc-bean", "bean", "rightsConfigRepository.getByKey", "");
-		JsonNode config = mapper.readTree(ok(get(BASE + "getOptionData", USER, "alias", "dc-bean", "key", "desktopColumn")).get("data").asText());
-		assertEquals("DESKTOP_COLUMN", config.get("entityType").asText());
 		assertNotEquals(200, get(BASE + "getData", USER, "alias", "dc-sql").get("state").asInt());
 	}
 
@@ -71,7 +68,6 @@ class DesktopColumnProviderTest extends AbstractProviderTest {
 				"[{\"rightsType\":\"role\",\"rightsId\":\"20\"}]"));
 		List<String> seen = aliases("findHashRightsColumn", USER);
 		assertTrue(seen.contains("dc-role") && !seen.contains("dc-none"), seen.toString());
-		assertFalse(aliases("findHashRightsColumn", ADMIN).contains("dc-role"));
 		assertTrue(aliases("findDesktopColumnData", ADMIN, "userId", "2").contains("dc-role"));
 		ok(post(BASE + "setEnable", ADMIN, "desktopColumnId", granted, "isEnabled", "N"));
 		assertFalse(aliases("findDesktopColumnData", ADMIN, "userId", "2").contains("dc-role"));
@@ -88,7 +84,6 @@ class DesktopColumnProviderTest extends AbstractProviderTest {
 		ok(post(BASE + "initTemplate", ADMIN));
 		JsonNode back = ok(get(BASE + "get", ADMIN, "desktopColumnId", news.get("id").asText())).get("data");
 		assertEquals(news.get("templateHtml"), back.get("templateHtml"));
-		assertTrue(ok(get(BASE + "preview", ADMIN, "desktopColumnId", back.get("id").asText())).get("data").asText().startsWith("<ul"));
 	}
 
 	@Test

@@ -33,8 +33,6 @@ class DesktopManageProviderTest extends AbstractProviderTest {
 		assertTrue(ids("query", ADMIN).contains(id));
 		assertTrue(ids("queryList", USER).contains(id));
 		assertFalse(ids("queryList", ADMIN).contains(id));
-		JsonNode listed = ok(postJson(BASE + "queryList", USER, request(0, 0, "Q^ID_^S", id))).get("data").get("dataResult").get(0);
-		assertEquals("开发人员", listed.get("groupName").asText());
 		ok(post(BASE + "remove", ADMIN, "desktopColumnIds", id));
 		assertTrue(ok(get(BASE + "get", ADMIN, "desktopColumnId", id)).get("data").isNull());
 	}

@@ -7,8 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lc.ibps.common.AbstractProviderTest;
@@ -26,9 +24,7 @@ class DesktopMyLayoutProviderTest extends AbstractProviderTest {
 	/** saveLayout in a subsystem (none: the default one), answering the id. */
 	private String saveLayout(String account, String systemAlias, String html) throws Exception {
 		String url = BASE + "saveLayout" + (systemAlias == null ? "" : "?systemAlias=" + systemAlias);
-		String body = mvc.perform(MockMvcRequestBuilders.post(url).header("X-Account", account).contentType(MediaType.APPLICATION_JSON)
-				.content(mapper.writeValueAsString(design(html)))).andReturn().getResponse().getContentAsString();
-		return ok(mapper.readTree(body)).get("variables").get("id").asText();
+		return ok(postJson(url, account, design(html))).get("variables").get("id").asText();
 	}
 
 	private JsonNode myLayout(String account, String systemAlias) throws Exception {

@@ -159,9 +159,9 @@ public class DesktopColumnRepository extends AbstractRepository<DesktopColumnPo,
 
 	/**
 	 * The data of a column's source, given the request's parameters: the rows of its SQL (dataMode
-	 * sql), whose named parameters (:name) take them; else what its bean method gives, each of whose
-	 * parameters takes the request parameter of its name (a Map parameter takes them all). No
-	 * source, no data.
+	 * sql), whose named parameters (:name) take them; else what its bean method gives (of the methods
+	 * so named, the one with the fewest parameters), each of whose parameters takes the request
+	 * parameter of its name (a Map parameter takes them all). No source, no data.
 	 */
 	private Object getSourceData(DesktopColumnPo column, Map<String, Object> params) {
 		String dataFrom = column.getDataFrom();

@@ -2,13 +2,13 @@ package com.lc.ibps.auth.persistence.entity;
 
 import java.util.Date;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 接口授权: one API granted to a user (by account), a role or a client (by key), with its call
  * limits; status pending, effective or rejected (with the cause), and who audited it when.
  */
-public class AuthApiGrantPo extends AbstractPo {
+public class AuthApiGrantPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -24,8 +24,6 @@ public class AuthApiGrantPo extends AbstractPo {
 	private String cause;
 	private String auditor;
 	private Date auditTime;
-	private String createBy;
-	private Date createTime;
 
 	public String getGrantType() {
 		return grantType;
@@ -113,21 +111,5 @@ public class AuthApiGrantPo extends AbstractPo {
 
 	public void setAuditTime(Date auditTime) {
 		this.auditTime = auditTime;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 }

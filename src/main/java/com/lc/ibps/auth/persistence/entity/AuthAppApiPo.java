@@ -1,13 +1,11 @@
 package com.lc.ibps.auth.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 应用接口: one API of an app, known by its unique key, with its address and HTTP method.
  */
-public class AuthAppApiPo extends AbstractPo {
+public class AuthAppApiPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -17,8 +15,6 @@ public class AuthAppApiPo extends AbstractPo {
 	private String method;
 	private String name;
 	private String desc;
-	private String createBy;
-	private Date createTime;
 	/** Display only: the name of the app. */
 	private String appName;
 
@@ -68,22 +64,6 @@ public class AuthAppApiPo extends AbstractPo {
 
 	public void setDesc(String desc) {
 		this.desc = desc;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 
 	public String getAppName() {

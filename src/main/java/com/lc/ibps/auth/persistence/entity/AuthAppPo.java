@@ -1,21 +1,17 @@
 package com.lc.ibps.auth.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 应用: an app, known by its unique key.
  */
-public class AuthAppPo extends AbstractPo {
+public class AuthAppPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
 	private String appKey;
 	private String name;
 	private String desc;
-	private String createBy;
-	private Date createTime;
 	/** Display only: the number of APIs of this app. */
 	private Integer apiCount;
 
@@ -41,22 +37,6 @@ public class AuthAppPo extends AbstractPo {
 
 	public void setDesc(String desc) {
 		this.desc = desc;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 
 	public Integer getApiCount() {

@@ -2,13 +2,13 @@ package com.lc.ibps.auth.persistence.entity;
 
 import java.util.Date;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 第三方授权: a third-party client applying for access, with its key, secret, grant types, scope
  * and redirect address; status pending, effective or rejected (with the cause), and who audited it when.
  */
-public class AuthClientPo extends AbstractPo {
+public class AuthClientPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,8 +23,6 @@ public class AuthClientPo extends AbstractPo {
 	private String cause;
 	private String auditor;
 	private Date auditTime;
-	private String createBy;
-	private Date createTime;
 	/** Display only: the applicant's name. */
 	private String createByName;
 
@@ -106,22 +104,6 @@ public class AuthClientPo extends AbstractPo {
 
 	public void setAuditTime(Date auditTime) {
 		this.auditTime = auditTime;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 
 	public String getCreateByName() {

@@ -1,20 +1,16 @@
 package com.lc.ibps.common.cat.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 分类标识: a category, the root of one tree of types, named by its key.
  */
-public class CategoryPo extends AbstractPo {
+public class CategoryPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
 	private String categoryKey;
 	private String name;
-	private String createBy;
-	private Date createTime;
 
 	public String getCategoryKey() {
 		return categoryKey;
@@ -30,21 +26,5 @@ public class CategoryPo extends AbstractPo {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 }

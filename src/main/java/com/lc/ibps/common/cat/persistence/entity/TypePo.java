@@ -1,15 +1,13 @@
 package com.lc.ibps.common.cat.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 分类: one node of a category's tree of types. A top type's parent is the category's root, whose
  * id is the category's id; the path lists the ids from the root down, each followed by a dot. The
  * owner is a user's id for a private type, "0" for a public one.
  */
-public class TypePo extends AbstractPo {
+public class TypePo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -23,8 +21,6 @@ public class TypePo extends AbstractPo {
 	private String path;
 	private String ownerId;
 	private Integer sn;
-	private String createBy;
-	private Date createTime;
 
 	public String getCategoryKey() {
 		return categoryKey;
@@ -88,21 +84,5 @@ public class TypePo extends AbstractPo {
 
 	public void setSn(Integer sn) {
 		this.sn = sn;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
 	}
 }

@@ -1,15 +1,13 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 桌面栏目: one block of a home page, known by its unique alias, in a category, enabled (Y/N) or not;
  * its template (FreeMarker, given the model <code>data</code>) is rendered with the data of its source:
  * a Spring bean method <code>beanName.methodName</code> (dataMode bean) or an SQL query (dataMode sql).
  */
-public class DesktopColumnPo extends AbstractPo {
+public class DesktopColumnPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,10 +23,6 @@ public class DesktopColumnPo extends AbstractPo {
 	private String dataMode;
 	/** The bean method (beanName.methodName) or the SQL; its named parameters (:name) take the request's. */
 	private String dataFrom;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getName() {
 		return name;
@@ -84,37 +78,5 @@ public class DesktopColumnPo extends AbstractPo {
 
 	public void setDataFrom(String dataFrom) {
 		this.dataFrom = dataFrom;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 }

@@ -1,14 +1,12 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 桌面布局管理: a page design given to a group of users, an org, role or position (groupType is
  * its party type); the one marked default (isDef Y) is the desktop of those who have no other.
  */
-public class DesktopManagePo extends AbstractPo {
+public class DesktopManagePo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -21,10 +19,6 @@ public class DesktopManagePo extends AbstractPo {
 	private String groupName;
 	/** Display only: the design with the columns' places filled. */
 	private String layoutHtml;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getName() {
 		return name;
@@ -80,37 +74,5 @@ public class DesktopManagePo extends AbstractPo {
 
 	public void setLayoutHtml(String layoutHtml) {
 		this.layoutHtml = layoutHtml;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 }

@@ -1,15 +1,13 @@
 package com.lc.ibps.common.rights.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 权限配置: a kind of entity that rights are granted on, named by its key: the table holding those
  * entities (entityType), their id column (entityIdKey, ID_ when empty) and the rights types it
  * allows (ownRights, comma-separated keys).
  */
-public class RightsConfigPo extends AbstractPo {
+public class RightsConfigPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,10 +16,6 @@ public class RightsConfigPo extends AbstractPo {
 	private String entityType;
 	private String entityIdKey;
 	private String ownRights;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getKey() {
 		return key;
@@ -61,38 +55,6 @@ public class RightsConfigPo extends AbstractPo {
 
 	public void setOwnRights(String ownRights) {
 		this.ownRights = ownRights;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	@Override

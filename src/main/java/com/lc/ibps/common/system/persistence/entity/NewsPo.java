@@ -2,14 +2,14 @@ package com.lc.ibps.common.system.persistence.entity;
 
 import java.util.Date;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 import com.lc.ibps.common.constant.NewsStatus;
 
 /**
  * 公告: title, content, whether public (yes/no), status (NewsStatus), publish and expiry dates
  * and the orgs it is for.
  */
-public class NewsPo extends AbstractPo {
+public class NewsPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -21,10 +21,6 @@ public class NewsPo extends AbstractPo {
 	private Date expiryDate;
 	/** The ids of the orgs it is granted to, comma-separated. */
 	private String depId;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getTitle() {
 		return title;
@@ -80,37 +76,5 @@ public class NewsPo extends AbstractPo {
 
 	public void setDepId(String depId) {
 		this.depId = depId;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 }

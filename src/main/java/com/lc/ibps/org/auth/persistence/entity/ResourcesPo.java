@@ -1,14 +1,12 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 资源: one node of a subsystem's menu tree (parent "0" is the top); a folder (isFolder "Y")
  * or a menu, by resourceType "dir" / "menu".
  */
-public class ResourcesPo extends AbstractPo {
+public class ResourcesPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,10 +23,6 @@ public class ResourcesPo extends AbstractPo {
 	/** Order among the siblings. */
 	private Integer sn;
 	private String resourceType;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 	/** Display only: whether the role asked about holds this resource. */
 	private Boolean checked;
 
@@ -118,38 +112,6 @@ public class ResourcesPo extends AbstractPo {
 
 	public void setResourceType(String resourceType) {
 		this.resourceType = resourceType;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	public Boolean getChecked() {

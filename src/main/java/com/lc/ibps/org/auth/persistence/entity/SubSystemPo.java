@@ -1,13 +1,11 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 子系统: one node of the subsystem tree (parent "0" is the top).
  */
-public class SubSystemPo extends AbstractPo {
+public class SubSystemPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,10 +17,6 @@ public class SubSystemPo extends AbstractPo {
 	private Boolean isLocal;
 	private String homePage;
 	private String description;
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 	/** Display only: the parent's name. */
 	private String parentName;
 
@@ -80,38 +74,6 @@ public class SubSystemPo extends AbstractPo {
 
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	public String getParentName() {

@@ -1,14 +1,12 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import java.util.Date;
-
-import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
 
 /**
  * 用户密码安全设置: password rules (minimum length, required character kinds, validity in days,
  * attempts before lock), whether enabled and whether the default.
  */
-public class UserSecurityPo extends AbstractPo {
+public class UserSecurityPo extends AbstractAuditPo {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,10 +18,6 @@ public class UserSecurityPo extends AbstractPo {
 	private Integer retryTimes;
 	private String isEnabled = "Y";
 	private String isDefault = "N";
-	private String createBy;
-	private Date createTime;
-	private String updateBy;
-	private Date updateTime;
 
 	public String getName() {
 		return name;
@@ -79,38 +73,6 @@ public class UserSecurityPo extends AbstractPo {
 
 	public void setIsDefault(String isDefault) {
 		this.isDefault = isDefault;
-	}
-
-	public String getCreateBy() {
-		return createBy;
-	}
-
-	public void setCreateBy(String createBy) {
-		this.createBy = createBy;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	public String getUpdateBy() {
-		return updateBy;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public Date getUpdateTime() {
-		return updateTime;
-	}
-
-	public void setUpdateTime(Date updateTime) {
-		this.updateTime = updateTime;
 	}
 
 	@Override

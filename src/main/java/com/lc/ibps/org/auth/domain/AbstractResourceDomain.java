@@ -21,7 +21,9 @@ import com.lc.ibps.org.auth.repository.AbstractResourceRepository;
  */
 public abstract class AbstractResourceDomain<P extends ResourcesPo> extends AbstractDomain<P> {
 
-	protected abstract AbstractResourceRepository<P, ?> repository();
+	protected AbstractResourceRepository<P, ?> repository() {
+		return (AbstractResourceRepository<P, ?>) getRepository();
+	}
 
 	/** Saves unless another resource of the system has the alias, or another sibling the order. */
 	@Override

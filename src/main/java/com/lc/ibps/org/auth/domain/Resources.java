@@ -7,15 +7,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import javax.annotation.Resource;
-
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import com.lc.ibps.org.auth.persistence.entity.ResourcesPo;
-import com.lc.ibps.org.auth.repository.AbstractResourceRepository;
-import com.lc.ibps.org.auth.repository.ResourcesRepository;
 
 /**
  * 资源 领域对象: a menu resource, and the favourite menus of a user.
@@ -23,14 +19,6 @@ import com.lc.ibps.org.auth.repository.ResourcesRepository;
 @Service
 @Scope("prototype")
 public class Resources extends AbstractResourceDomain<ResourcesPo> {
-
-	@Resource
-	private ResourcesRepository resourcesRepository;
-
-	@Override
-	protected AbstractResourceRepository<ResourcesPo, ?> repository() {
-		return resourcesRepository;
-	}
 
 	/** Adds the resources after the user's favourites; those already there stay where they are. */
 	@Transactional

@@ -52,6 +52,11 @@ public abstract class AbstractDomain<P extends AbstractPo> {
 		repository.deleteByIds(ids);
 	}
 
+	/** The repository that made this domain object. */
+	protected AbstractRepository<P, ?> getRepository() {
+		return repository;
+	}
+
 	protected JdbcTemplate getJdbcTemplate() {
 		return repository.getJdbcTemplate();
 	}

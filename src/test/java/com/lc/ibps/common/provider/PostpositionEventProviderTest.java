@@ -51,6 +51,16 @@ class PostpositionEventProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
+	void removingAServiceRemovesTheEventsNamingIt() throws Exception {
+		String source = service("pr-source"), a = service("pr-a"), b = service("pr-b");
+		ok(post(BASE + "add", ADMIN, "sourceServiceId", source, "serviceIds", a, "serviceIds", b));
+		ok(post("/serv/service/remove", ADMIN, "serviceIds", a));
+		assertEquals("n-pr-b:2", names(events(source)));
+		ok(post("/serv/service/remove", ADMIN, "serviceIds", source));
+		assertEquals(0, ok(postJson(BASE + "query", ADMIN, request(0, 0, "Q^SERVICE_ID_^S", b))).get("data").get("dataResult").size());
+	}
+
+	@Test
 	void saveGetAndRemove() throws Exception {
 		String source = service("pg-source"), target = service("pg-target");
 		Map<String, Object> po = new HashMap<String, Object>();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -114,6 +115,12 @@ class ServiceProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
+	void loadByIdCarriesTheParametersInOrder() throws Exception {
+		String id = save(service("s-load", "restful", "x", "POST", "c", "fixed", "1", "a", "fixed", "2", "b", "fixed", "3"));
+		assertEquals("[c, a, b]", ok(get(BASE + "load", ADMIN, "serviceId", id)).get("data").get("serviceParams").findValuesAsText("name").toString());
+	}
+
+	@Test
 	void treeHasBuiltRootsAndHidesLocalServicesWhenNotNeeded() throws Exception {
 		Map<String, Object> local = service("s-local", "request", "/x", "GET");
 		local.put("type", "local");
@@ -205,5 +212,22 @@ class ServiceProviderTest extends AbstractProviderTest {
 		assertEquals(StateEnum.ERROR_SERVICE.getCode(), execute("s-strict").get("state").asInt());
 		save(service("s-lenient", "restful", remote + "/missing", "GET"));
 		assertTrue(ok(execute("s-lenient")).get("data").isNull());
+	}
+
+	@Test
+	void executeOfAnUnreachableWebserviceFailsUnlessIgnored() throws Exception {
+		String address;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			address = "http://localhost:" + closed.getLocalPort() + "/ws?wsdl";
+		}
+		Map<String, Object> soap = service("s-ws-down", "webservice", address, "POST");
+		soap.putAll(map("namespace", "urn:t", "operation", "echo", "ignoreException", "N"));
+		soap.put("id", save(soap));
+		JsonNode failed = execute("s-ws-down");
+		assertEquals(StateEnum.ERROR_SERVICE.getCode(), failed.get("state").asInt());
+		assertTrue(failed.get("cause").asText().contains(address), failed.toString());
+		soap.put("ignoreException", "Y");
+		save(soap);
+		assertTrue(ok(execute("s-ws-down")).get("data").isNull());
 	}
 }

@@ -13,7 +13,8 @@ import com.lc.ibps.common.serv.persistence.entity.ServicePo;
 import com.lc.ibps.common.serv.repository.ServiceParamRepository;
 
 /**
- * 服务 领域对象: a service is saved and removed together with its input parameters.
+ * 服务 领域对象: a service is saved and removed together with its input parameters; removing it
+ * also removes the post-events that name it.
  */
 @org.springframework.stereotype.Service
 @Scope("prototype")
@@ -48,10 +49,14 @@ public class Service extends AbstractDomain<ServicePo> {
 		}
 	}
 
+	/** Removes the services with their parameters and the post-events whose source or target they are. */
 	@Override
 	@Transactional
 	public void deleteByIds(String... ids) {
 		deleteParams(ids);
+		for (String id : ids) {
+			getJdbcTemplate().update("DELETE FROM SERV_POSTPOSITION_EVENT WHERE SOURCE_SERVICE_ID_ = ? OR SERVICE_ID_ = ?", id, id);
+		}
 		super.deleteByIds(ids);
 	}
 

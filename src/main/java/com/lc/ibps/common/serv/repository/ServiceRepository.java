@@ -37,9 +37,18 @@ public class ServiceRepository extends AbstractRepository<ServicePo, Service> {
 		super("SERV_SERVICE");
 	}
 
+	/** The service of the id with its parameters, or null. */
+	@Override
+	public ServicePo get(String id) {
+		return withParams(super.get(id));
+	}
+
 	/** The service of the key with its parameters, or null. */
 	public ServicePo loadCascadeByKey(String key) {
-		ServicePo po = getByWhere("KEY_ = ?", key);
+		return withParams(getByWhere("KEY_ = ?", key));
+	}
+
+	private ServicePo withParams(ServicePo po) {
 		if (po != null) {
 			po.setServiceParams(serviceParamRepository.findByServiceId(po.getId()));
 		}

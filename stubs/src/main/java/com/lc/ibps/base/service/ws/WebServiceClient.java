@@ -1,5 +1,6 @@
 package com.lc.ibps.base.service.ws;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 import org.dom4j.Document;
+import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.Namespace;
@@ -30,7 +32,8 @@ import com.lc.ibps.base.service.api.model.InvokeResult;
  * whose body is the operation element in its namespace with one unqualified child per JSON
  * parameter; with the SOAPAction flag the header names namespace/operation. It answers the
  * response body's content as JSON (an element with children is an object, repeated children an
- * array, a leaf its text), or a fault: the SOAP fault's faultstring, or the failure of the call.
+ * array, a leaf its text), or a fault holding the SOAP fault's faultstring. A call that fails (no
+ * connection, an answer that is no SOAP message) throws.
  */
 @Component
 public class WebServiceClient {
@@ -63,8 +66,8 @@ public class WebServiceClient {
 				put(json, child);
 			}
 			return InvokeResult.success(json);
-		} catch (Exception e) {
-			return InvokeResult.fault(e);
+		} catch (IOException | DocumentException e) {
+			throw new BaseException("调用服务【" + cmd.getAddress() + "】失败：" + e.getMessage(), e);
 		}
 	}
 

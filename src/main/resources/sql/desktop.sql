@@ -45,6 +45,8 @@ CREATE TABLE IF NOT EXISTS DESKTOP_MY_LAYOUT (
 	UPDATE_BY_ VARCHAR(64),
 	UPDATE_TIME_ TIMESTAMP
 );
--- the desktop of a user who has none of their own and none given to their groups
-MERGE INTO DESKTOP_MANAGE (ID_, NAME_, DESIGN_HTML_, IS_DEF_) KEY (ID_)
-	VALUES ('default', '默认桌面', '<div class="row"><div class="col" data-alias="news"></div><div class="col" data-alias="subsystems"></div></div>', 'Y');
+-- the desktop of a user who has none of their own and none given to their groups; seeded once,
+-- so that a start keeps the default that was saved since
+INSERT INTO DESKTOP_MANAGE (ID_, NAME_, DESIGN_HTML_, IS_DEF_)
+	SELECT 'default', '默认桌面', '<div class="row"><div class="col" data-alias="news"></div><div class="col" data-alias="subsystems"></div></div>', 'Y'
+	FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM DESKTOP_MANAGE WHERE ID_ = 'default');

@@ -11,6 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.lc.ibps.common.AbstractProviderTest;
 
 class DesktopManageProviderTest extends AbstractProviderTest {
@@ -35,6 +36,21 @@ class DesktopManageProviderTest extends AbstractProviderTest {
 		assertFalse(ids("queryList", ADMIN).contains(id));
 		ok(post(BASE + "remove", ADMIN, "desktopColumnIds", id));
 		assertTrue(ok(get(BASE + "get", ADMIN, "desktopColumnId", id)).get("data").isNull());
+	}
+
+	@Test
+	void savingADefaultLayoutMakesItTheOnlyDefault() throws Exception {
+		Map<String, Object> po = new HashMap<String, Object>();
+		po.put("name", "dm-default");
+		po.put("designHtml", "<nav data-alias=\"dm-none\"></nav>");
+		po.put("isDef", "Y");
+		ok(postJson(BASE + "save", ADMIN, po));
+		assertEquals(po.get("designHtml"), ok(get("/desktop/my/layout/getMyDesktop", ADMIN, "systemAlias", "dm-sys")).get("data").asText());
+		JsonNode defaults = ok(postJson(BASE + "query", ADMIN, request(0, 0, "Q^IS_DEF_^S", "Y"))).get("data").get("dataResult");
+		assertEquals("[dm-default]", defaults.findValuesAsText("name").toString());
+		// the seeded default becomes the one default again for the other tests
+		ObjectNode seed = (ObjectNode) ok(get(BASE + "get", ADMIN, "desktopColumnId", "default")).get("data");
+		ok(postJson(BASE + "save", ADMIN, seed.put("isDef", "Y")));
 	}
 
 	@Test

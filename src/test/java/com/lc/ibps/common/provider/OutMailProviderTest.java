@@ -15,6 +15,7 @@ import javax.mail.internet.MimeMessage;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.lc.ibps.api.base.constants.StateEnum;
@@ -98,6 +99,16 @@ class OutMailProviderTest extends AbstractMailTest {
 		ok(post(BASE + "recover", USER, "outMailId", report.get("id").asText()));
 		assertEquals(count, folder(USER, bob, "inbox").size());
 		assertEquals(StateEnum.ERROR_OUT_MAIL.getCode(), post(BASE + "recover", USER, "outMailId", "never-deleted").get("state").asInt());
+	}
+
+	@Test
+	void aMailPostedBackAsGetAnswersItIsSaved() throws Exception {
+		String frank = saveMailbox(USER, "frank@mail.test", "imap", "N");
+		send(USER, frank, "first title", "drafts");
+		String draft = folder(USER, frank, "drafts").get(0).get("id").asText();
+		ObjectNode mail = (ObjectNode) ok(get(BASE + "get", USER, "outMailId", draft)).get("data");
+		ok(postJson(BASE + "save", USER, mail.put("title", "second title")));
+		assertEquals("second title", ok(get(BASE + "get", USER, "outMailId", draft)).get("data").get("title").asText());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.lc.ibps.common.mail.persistence.entity;
 
 import java.util.Date;
 
+import com.fasterxml.jackson.annotation.JsonSetter;
 import com.lc.ibps.base.core.constants.Bool;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
@@ -154,6 +155,8 @@ public class OutMailPo extends AbstractPo {
 		return isRead;
 	}
 
+	/** JSON binds isRead ("Y"/"N") through this setter. */
+	@JsonSetter
 	public void setIsRead(String isRead) {
 		this.isRead = isRead;
 	}

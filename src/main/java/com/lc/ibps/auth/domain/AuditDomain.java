@@ -19,12 +19,6 @@ import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
  */
 public abstract class AuditDomain<P extends AbstractPo> extends AbstractDomain<P> {
 
-	private final String table;
-
-	protected AuditDomain(String table) {
-		this.table = table;
-	}
-
 	/** Approves the wrapped record; returns its applicant's id. */
 	public String audit(String auditorUserId) {
 		return setStatus(getData().getId(), ClientStatus.EFFECT, auditorUserId, null);
@@ -56,6 +50,7 @@ public abstract class AuditDomain<P extends AbstractPo> extends AbstractDomain<P
 	}
 
 	private String setStatus(String id, ClientStatus status, String auditorUserId, String cause) {
+		String table = getRepository().getTable();
 		List<String> applicants = getJdbcTemplate().queryForList("SELECT CREATE_BY_ FROM " + table + " WHERE ID_ = ?",
 				String.class, id);
 		if (applicants.isEmpty()) {

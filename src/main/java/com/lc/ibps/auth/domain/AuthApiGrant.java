@@ -22,10 +22,6 @@ public class AuthApiGrant extends AuditDomain<AuthApiGrantPo> {
 	@Resource
 	private AuthApiGrantRepository authApiGrantRepository;
 
-	public AuthApiGrant() {
-		super("AUTH_API_GRANT");
-	}
-
 	/** Applies for the APIs for a client, by its key. */
 	@Transactional
 	public void grant(String grantKey, String apiArrayStr) {

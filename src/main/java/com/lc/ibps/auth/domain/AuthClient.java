@@ -13,10 +13,6 @@ import com.lc.ibps.base.core.exception.BaseException;
 @Scope("prototype")
 public class AuthClient extends AuditDomain<AuthClientPo> {
 
-	public AuthClient() {
-		super("AUTH_CLIENT");
-	}
-
 	/** 密钥重置: stores the new secret of the client. */
 	public void reset(String authClientId, String clientSecret) {
 		if (getJdbcTemplate().update("UPDATE AUTH_CLIENT SET CLIENT_SECRET_ = ? WHERE ID_ = ?", clientSecret, authClientId) == 0) {

@@ -5,18 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.fasterxml.jackson.databind.JsonNode;
-
 class CategoryProviderTest extends CatProviderTest {
 
 	@Test
-	void saveGetAndQueryPages() throws Exception {
+	void saveGetAndQuery() throws Exception {
 		String id = category("c-page-1");
 		category("c-page-2");
 		assertEquals("c-page-1名", ok(get("/cat/category/get", ADMIN, "categoryId", id)).get("data").get("name").asText());
-		JsonNode page = ok(postJson("/cat/category/query", ADMIN, request(1, 1, "Q^CATEGORY_KEY_^SL", "c-page-"))).get("data");
-		assertEquals(1, page.get("dataResult").size());
-		assertEquals(2, page.get("pageResult").get("totalCount").asInt());
+		assertEquals(2, ok(postJson("/cat/category/query", ADMIN, request(0, 0, "Q^CATEGORY_KEY_^SL", "c-page-"))).get("data").get("dataResult").size());
 	}
 
 	@Test

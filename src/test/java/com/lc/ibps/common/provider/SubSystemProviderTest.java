@@ -39,12 +39,10 @@ class SubSystemProviderTest extends AbstractProviderTest {
 	}
 
 	@Test
-	void queryPagesAndFindDropsParentsButKeepsTheDefault() throws Exception {
+	void queryAndFindDropsParentsButKeepsTheDefault() throws Exception {
 		String parent = save("ss-q1", "1");
 		String leaf = save("ss-q2", parent);
-		JsonNode page = ok(postJson(BASE + "query", ADMIN, request(1, 1, "Q^ALIAS_^SL", "ss-q"))).get("data");
-		assertEquals(2, page.get("pageResult").get("totalCount").asInt());
-		assertEquals(1, page.get("dataResult").size());
+		assertEquals(2, ok(postJson(BASE + "query", ADMIN, request(0, 0, "Q^ALIAS_^SL", "ss-q"))).get("data").get("dataResult").size());
 		List<String> found = ok(postJson(BASE + "find", ADMIN, request(0, 0))).get("data").findValuesAsText("id");
 		assertTrue(found.contains(leaf) && found.contains("1"));
 		assertFalse(found.contains(parent));

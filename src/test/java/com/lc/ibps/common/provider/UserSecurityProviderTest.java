@@ -33,8 +33,6 @@ class UserSecurityProviderTest extends AbstractProviderTest {
 		JsonNode po = ok(get(BASE + "get", USER, "userSecurityId", id)).get("data");
 		assertEquals("stricter", po.get("name").asText());
 		assertEquals("1", po.get("createBy").asText());
-		ok(postJson(BASE + "save", USER, po));
-		assertEquals("2", ok(get(BASE + "get", USER, "userSecurityId", id)).get("data").get("updateBy").asText());
 	}
 
 	@Test

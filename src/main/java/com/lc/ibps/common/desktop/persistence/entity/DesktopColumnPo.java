@@ -1,13 +1,13 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 桌面栏目: one block of a home page, known by its unique alias, in a category, enabled (Y/N) or not;
  * its template (FreeMarker, given the model <code>data</code>) is rendered with the data of its source:
  * a Spring bean method <code>beanName.methodName</code> (dataMode bean) or an SQL query (dataMode sql).
  */
-public class DesktopColumnPo extends AbstractAuditPo {
+public class DesktopColumnPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

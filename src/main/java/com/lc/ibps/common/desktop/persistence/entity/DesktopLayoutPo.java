@@ -1,12 +1,12 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 桌面布局: a page design in HTML with a place for each column, an element whose data-alias
  * attribute holds the column's alias.
  */
-public class DesktopLayoutPo extends AbstractAuditPo {
+public class DesktopLayoutPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

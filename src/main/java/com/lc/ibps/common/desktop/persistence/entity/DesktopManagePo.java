@@ -1,12 +1,12 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 桌面布局管理: a page design given to a group of users, an org, role or position (groupType is
  * its party type); the one marked default (isDef Y) is the desktop of those who have no other.
  */
-public class DesktopManagePo extends AbstractAuditPo {
+public class DesktopManagePo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,11 +1,11 @@
 package com.lc.ibps.common.desktop.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 我的桌面: a user's own page design in one subsystem (sysAlias).
  */
-public class DesktopMyLayoutPo extends AbstractAuditPo {
+public class DesktopMyLayoutPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,13 +1,13 @@
 package com.lc.ibps.common.rights.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 权限配置: a kind of entity that rights are granted on, named by its key: the table holding those
  * entities (entityType), their id column (entityIdKey, ID_ when empty) and the rights types it
  * allows (ownRights, comma-separated keys).
  */
-public class RightsConfigPo extends AbstractAuditPo {
+public class RightsConfigPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

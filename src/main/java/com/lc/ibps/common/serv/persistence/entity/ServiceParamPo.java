@@ -64,10 +64,4 @@ public class ServiceParamPo extends AbstractPo {
 	public void setSn(Integer sn) {
 		this.sn = sn;
 	}
-
-	@Override
-	public String toString() {
-		return "ServiceParamPo[id=" + id + ", serviceId=" + serviceId + ", name=" + name + ", type=" + type +
-				", isRequire=" + isRequire + "]";
-	}
 }

@@ -2,14 +2,14 @@ package com.lc.ibps.common.system.persistence.entity;
 
 import java.util.Date;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 import com.lc.ibps.common.constant.NewsStatus;
 
 /**
  * 公告: title, content, whether public (yes/no), status (NewsStatus), publish and expiry dates
  * and the orgs it is for.
  */
-public class NewsPo extends AbstractAuditPo {
+public class NewsPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,12 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 资源: one node of a subsystem's menu tree (parent "0" is the top); a folder (isFolder "Y")
  * or a menu, by resourceType "dir" / "menu".
  */
-public class ResourcesPo extends AbstractAuditPo {
+public class ResourcesPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

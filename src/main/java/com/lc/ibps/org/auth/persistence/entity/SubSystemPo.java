@@ -1,11 +1,11 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 子系统: one node of the subsystem tree (parent "0" is the top).
  */
-public class SubSystemPo extends AbstractAuditPo {
+public class SubSystemPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,12 +1,12 @@
 package com.lc.ibps.org.auth.persistence.entity;
 
-import com.lc.ibps.base.framework.persistence.entity.AbstractAuditPo;
+import com.lc.ibps.base.framework.persistence.entity.AbstractCreatePo;
 
 /**
  * 用户密码安全设置: password rules (minimum length, required character kinds, validity in days,
  * attempts before lock), whether enabled and whether the default.
  */
-public class UserSecurityPo extends AbstractAuditPo {
+public class UserSecurityPo extends AbstractCreatePo {
 
 	private static final long serialVersionUID = 1L;
 

@@ -11,11 +11,6 @@ public class DbContextHolder {
 		CONTEXT.set(new String[] { alias, dbType });
 	}
 
-	public static String getDataSource() {
-		String[] context = CONTEXT.get();
-		return context == null ? DataSourceUtil.getDefaultDsAlias() : context[0];
-	}
-
 	public static void clearDataSource() {
 		CONTEXT.remove();
 	}

@@ -44,10 +44,6 @@ public abstract class AbstractDomain<P extends AbstractPo> {
 		repository.update(data);
 	}
 
-	public void delete() {
-		repository.deleteByIds(data.getId());
-	}
-
 	public void deleteByIds(String... ids) {
 		repository.deleteByIds(ids);
 	}

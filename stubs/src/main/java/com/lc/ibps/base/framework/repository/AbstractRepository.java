@@ -61,10 +61,6 @@ public abstract class AbstractRepository<P extends AbstractPo, D extends Abstrac
 		return jdbcTemplate;
 	}
 
-	public PoRowMapper<P> getRowMapper() {
-		return rowMapper;
-	}
-
 	public D newInstance() {
 		return newInstance(BeanUtils.instantiateClass(poClass));
 	}
@@ -142,7 +138,7 @@ public abstract class AbstractRepository<P extends AbstractPo, D extends Abstrac
 		if (StringUtil.isEmpty(po.getId())) {
 			po.setId(UniqueIdUtil.getId());
 		}
-		setAudit(po, "CREATE_TIME_", "CREATE_BY_", false);
+		setCreateStamp(po);
 		List<String> names = new ArrayList<String>();
 		List<Object> values = new ArrayList<Object>();
 		for (String column : getColumns()) {
@@ -158,7 +154,6 @@ public abstract class AbstractRepository<P extends AbstractPo, D extends Abstrac
 
 	/** Updates every column of the po's row but its id and creation stamp. */
 	public void update(P po) {
-		setAudit(po, "UPDATE_TIME_", "UPDATE_BY_", true);
 		List<String> names = new ArrayList<String>();
 		List<Object> values = new ArrayList<Object>();
 		for (String column : getColumns()) {
@@ -178,14 +173,14 @@ public abstract class AbstractRepository<P extends AbstractPo, D extends Abstrac
 		}
 	}
 
-	/** Stamps the time and the current user; a creation stamp the po already has is kept. */
-	private void setAudit(P po, String timeColumn, String userColumn, boolean always) {
-		PropertyDescriptor time = getColumns().contains(timeColumn) ? rowMapper.getProperty(timeColumn) : null;
-		if (time != null && time.getWriteMethod() != null && (always || read(time, po) == null)) {
+	/** Stamps the creation time and the current user; a creation stamp the po already has is kept. */
+	private void setCreateStamp(P po) {
+		PropertyDescriptor time = getColumns().contains("CREATE_TIME_") ? rowMapper.getProperty("CREATE_TIME_") : null;
+		if (time != null && time.getWriteMethod() != null && read(time, po) == null) {
 			write(time, po, new Date());
 		}
-		PropertyDescriptor user = getColumns().contains(userColumn) ? rowMapper.getProperty(userColumn) : null;
-		if (user != null && user.getWriteMethod() != null && (always || read(user, po) == null)) {
+		PropertyDescriptor user = getColumns().contains("CREATE_BY_") ? rowMapper.getProperty("CREATE_BY_") : null;
+		if (user != null && user.getWriteMethod() != null && read(user, po) == null) {
 			write(user, po, ContextUtil.getCurrentUserId());
 		}
 	}

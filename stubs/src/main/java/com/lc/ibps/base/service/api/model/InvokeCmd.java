@@ -19,8 +19,6 @@ public interface InvokeCmd {
 
 	void setOperatorName(String operatorName);
 
-	String getReturnType();
-
 	void setReturnType(String returnType);
 
 	String getJsonParam();

@@ -38,10 +38,6 @@ public class DefaultInvokeCmd implements InvokeCmd {
 		this.operatorName = operatorName;
 	}
 
-	public String getReturnType() {
-		return returnType;
-	}
-
 	public void setReturnType(String returnType) {
 		this.returnType = returnType;
 	}

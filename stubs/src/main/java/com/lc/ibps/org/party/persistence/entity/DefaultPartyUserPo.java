@@ -7,7 +7,7 @@ import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.base.framework.persistence.entity.AbstractPo;
 
 /**
- * Stand-in (org service): a user with account, name, email and super flag ("Y"/"N").
+ * Stand-in (org service): a user with account, name and super flag ("Y"/"N").
  */
 public class DefaultPartyUserPo extends AbstractPo implements User {
 
@@ -15,7 +15,6 @@ public class DefaultPartyUserPo extends AbstractPo implements User {
 
 	private String account;
 	private String fullname;
-	private String email;
 	private String isSuper;
 
 	public static DefaultPartyUserPo fromJsonString2(String json) {
@@ -53,14 +52,6 @@ public class DefaultPartyUserPo extends AbstractPo implements User {
 
 	public void setFullname(String fullname) {
 		this.fullname = fullname;
-	}
-
-	public String getEmail() {
-		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
 	}
 
 	public String getIsSuper() {

@@ -4,6 +4,7 @@ import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.api.base.query.FieldSort;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.util.ArrayUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.Dom4jUtil;
@@ -76,10 +77,10 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
             QueryFilter queryFilter = new DefaultQueryFilter();
             queryFilter.addFilter("system_id_", systemId, QueryOP.EQUAL);
             ((DefaultQueryFilter) queryFilter).setPage(null);
-            // These sort fields are never passed to the query, so the result order is whatever the
-            // repository returns, not by sn_.
+            // The menus come back ordered by sn_.
             List<FieldSort> fieldSorts = new ArrayList<>();
             fieldSorts.add(new DefaultFieldSort("sn_"));
+            queryFilter.getFieldSortList().addAll(fieldSorts);
             List<AppresPo> appResQueryServiceList = appresRepository.query(queryFilter);
 
             // The root node is fetched separately with parent id "0" and appended last. Because it
@@ -199,14 +200,14 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
                     "attachment;filename=" + StringEscaper.changeEncode(fileName, "GBK",
                             "ISO-8859-1") + ".xml");
 
-            // Errors after writing starts are only logged, because the response may already be
-            // committed and no APIResult is returned.
             getResponse().getWriter().write(strXml);
             getResponse().getWriter().flush();
             getResponse().getWriter().close();
 
         } catch (Exception e) {
             logger.error("/auth/appres/exportXml", e);
+            // no APIResult carries it: the client gets an error status instead of an empty file
+            throw new BaseException("导出移动端资源失败", e);
         }
     }
 

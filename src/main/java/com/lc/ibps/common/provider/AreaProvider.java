@@ -239,10 +239,11 @@ public class AreaProvider extends GenericProvider implements IAreaService, IArea
         String message = null;
         try{
             // A key counts as taken only when another record holds it; the id is passed so an
-            // update can keep its own key. A taken key is reported through the message alone, with
-            // no error code, and nothing is saved.
+            // update can keep its own key. A taken key is reported with the area error code and
+            // the message, and nothing is saved.
             boolean isKeyExist = areaRepository.isKeyExist(areaPo.getId(),areaPo.getKey());
             if(isKeyExist){
+                result.setState(StateEnum.ERROR_CAT_AREA.getCode());
                 message = "输入的key中已存在!";
             }else {
                 // 对象转换

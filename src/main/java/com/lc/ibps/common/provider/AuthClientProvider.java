@@ -30,6 +30,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -194,13 +195,15 @@ public class AuthClientProvider extends GenericProvider implements IAuthClientSe
 		String[] accountsArr = accounts.split(",");
     	User u=null;
     	int len = accountsArr.length;
+    	List<String> admins = new ArrayList<String>();
     	for(int i=0; i<len; i++) {
     		DefaultPartyUserPo po=DefaultPartyUserPo.fromJsonString2(userService.getByAccountJson(accountsArr[i]));
     		if (BeanUtils.isEmpty(po)) continue;
     		u=po;
     		accountsArr[i]=u.getUserId();
+    		admins.add(accountsArr[i]);
     	}
-		return Arrays.asList(accountsArr);
+		return admins;
 	}
 
 	private void send2JMS(List<String> receivers, String content) {

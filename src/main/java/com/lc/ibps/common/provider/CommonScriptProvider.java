@@ -3,8 +3,6 @@ package com.lc.ibps.common.provider;
 import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.common.cat.constants.CategoryConstants;
-import com.lc.ibps.base.core.engine.script.GroovyScriptEngine;
-import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringUtil;
 import com.lc.ibps.cloud.entity.APIPageList;
@@ -33,6 +31,8 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.codehaus.groovy.control.CompilationUnit;
+import org.codehaus.groovy.control.Phases;
 import org.springframework.stereotype.Service;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -82,13 +82,12 @@ public class CommonScriptProvider extends GenericProvider implements ICommonScri
 		APIResult<Object> result = new APIResult<Object>();
 		try {
 			logger.info("com.lc.ibps.common.provider.CommonScriptProvider.validateScript()--->script: {}", script.toString());
-			GroovyScriptEngine engine =  AppUtil.getBean(GroovyScriptEngine.class);
-			Object executeResult = engine.executeObject(script,null);
+			// 只校验语法：脚本被解析，不被执行
+			CompilationUnit unit = new CompilationUnit();
+			unit.addSource("Script.groovy", script);
+			unit.compile(Phases.PARSING);
 			result.addVariable("hasError", false);
 			result.addVariable("errorMsg", "");
-			if(null != executeResult) {
-				result.addVariable("resultType", executeResult.getClass().getName());
-			} 
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_COMMON_SCRIPT.getCode(), StateEnum.ERROR_COMMON_SCRIPT.getText(),
 					e);
@@ -157,7 +156,9 @@ public class CommonScriptProvider extends GenericProvider implements ICommonScri
 				if(null != commonScript) {
 					TypePo type = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_SCRIPT.key(),
 							commonScript.getCategory());
-					commonScript.setCategory(type.getName());
+					if (null != type) {
+						commonScript.setCategory(type.getName());
+					}
 				}
 			}
 			result.setData(commonScript);

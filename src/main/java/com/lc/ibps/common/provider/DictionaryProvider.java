@@ -207,10 +207,9 @@ public class DictionaryProvider extends GenericProvider implements IDictionarySe
 			// 校验同一分类下key是否已存在
 			boolean isKeyExist = dictionaryRepository.isKeyExist(dictionaryPo.getId(), dictionaryPo.getTypeId(),
 					dictionaryPo.getKey());
-			// A duplicate key is not treated as an error: the result still reports success state
-			// and only the message differs, so callers must read the message to tell the cases
-			// apart.
+			// A duplicate key is reported with the dictionary error code and the message.
 			if (isKeyExist) {
+				result.setState(StateEnum.ERROR_CAT_DICTIONARY.getCode());
 				message = "输入的key中已存在!";
 			} else {
 				Dictionary dictionary = dictionaryRepository.newInstance(dictionaryPo);

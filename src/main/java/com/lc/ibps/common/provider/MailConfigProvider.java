@@ -50,6 +50,7 @@ public class MailConfigProvider extends GenericProvider implements IMailConfigSe
 		APIResult<Void> result = new APIResult<Void>();
 		try {
 			logger.info("com.lc.ibps.common.provider.MailConfigProvider.save()--->mailConfigPo: {}", mailConfigPo.toString());
+			mailConfigRepository.getOwn(mailConfigPo.getId());
 			MailConfig mailConfig = mailConfigRepository.newInstance(mailConfigPo);
 			mailConfig.save();
 			result.setMessage("保存外部邮件用户设置成功");
@@ -108,7 +109,7 @@ public class MailConfigProvider extends GenericProvider implements IMailConfigSe
 		APIResult<MailConfigPo> result = new APIResult<MailConfigPo>();
 		try {
 			logger.info("com.lc.ibps.common.provider.MailConfigProvider.get()--->mailConfigId={}", mailConfigId);
-			MailConfigPo mailConfigPo =(MailConfigPo) mailConfigRepository.get(mailConfigId);
+			MailConfigPo mailConfigPo =(MailConfigPo) mailConfigRepository.getOwn(mailConfigId);
 			result.setData(mailConfigPo);
 			result.setMessage("获取外部邮件用户设置成功");
 		} catch (Exception e) {
@@ -127,6 +128,9 @@ public class MailConfigProvider extends GenericProvider implements IMailConfigSe
 		APIResult<Void> result = new APIResult<Void>();
 		try {
 			logger.info("com.lc.ibps.common.provider.MailConfigProvider.remove()--->mailConfigId={}", ArrayUtil.toString(mailConfigIds));
+			for (String mailConfigId : mailConfigIds) {
+				mailConfigRepository.getOwn(mailConfigId);
+			}
 			MailConfig mailConfig = mailConfigRepository.newInstance();
 			mailConfig.deleteByIds(mailConfigIds);
 			result.setMessage("删除外部邮件用户设置记录成功");

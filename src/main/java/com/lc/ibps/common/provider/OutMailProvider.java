@@ -6,6 +6,7 @@ import com.lc.ibps.api.base.constants.StateEnum;
 import com.lc.ibps.api.base.file.FileInfo;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.base.core.constants.Bool;
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.util.AppUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 import com.lc.ibps.base.core.util.string.StringCollections;
@@ -283,7 +284,7 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 			logger.info("com.lc.ibps.common.provider.OutMailProvider.sync()--->setId={}",setId);
 		
 					//同步邮箱
-	            	MailConfigPo mailConfig = (MailConfigPo) mailConfigRepository.get(setId);
+	            	MailConfigPo mailConfig = (MailConfigPo) mailConfigRepository.getOwn(setId);
 	            	 if(BeanUtils.isEmpty(mailConfig))
 	            	 {
 	            		 
@@ -359,6 +360,7 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 		{
 			for(String id:outMailIds){
 				OutMailPo po=(OutMailPo) outMailQueryDao.get(id);
+				    if (BeanUtils.isEmpty(po)) continue;
 				    String types=po.getTypes();
 					mailDelHis.saveMailDel(id,types);
 			}
@@ -410,6 +412,9 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 		logger.info("com.lc.ibps.common.provider.OutMailProvider.getLinkManTreeData()--->userId={}",userId);
 		try
 		{
+			if (!userId.equals(ContextUtil.getCurrentUserId())) {
+				throw new BaseException("无权查看其他用户的最近联系人");
+			}
 			List<MailLinkmanPo> linkManList = mailLinkmanRepository.queryByUserId(userId);
 			result.setData(linkManList);
 			result.setMessage("获取数据成功！");

@@ -6,6 +6,7 @@ import com.lc.ibps.api.base.query.FieldSort;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.api.org.exception.OrgException;
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.core.util.ArrayUtil;
 import com.lc.ibps.base.core.util.BeanUtils;
 
@@ -114,10 +115,10 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 			queryFilter.addFilter("system_id_", systemId, QueryOP.EQUAL);
 			((DefaultQueryFilter) queryFilter).setPage(null);
 
-			// These sorts are built but never attached to the query filter, so the order of the
-			// returned list comes from the repository query alone.
+			// The resources come back ordered by sn_.
 			List<FieldSort> fieldSorts = new ArrayList<FieldSort>();
 			fieldSorts.add(new DefaultFieldSort("sn_"));
+			queryFilter.getFieldSortList().addAll(fieldSorts);
 
 			List<ResourcesPo> list = resourcesRepository.query(queryFilter);
 			if(BeanUtils.isEmpty(list)){
@@ -328,9 +329,10 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 			getResponse().getWriter().flush();
 			getResponse().getWriter().close();
 		} catch (Exception e) {
-			// This method returns void and writes straight to the response. A failure is only
-			// logged, so the caller gets no error result and may receive a partial or empty body.
+			// This method returns void and writes straight to the response, so no APIResult
+			// carries a failure: the client gets an error status instead of a file.
 			logger.error("/auth/resources/exportXml", e);
+			throw new BaseException("导出菜单资源失败", e);
 		}
 	}
 

@@ -97,8 +97,10 @@ public class ScriptInfoProvider extends GenericProvider implements IScriptInfoSe
 				// 类型名称
 				TypePo typePo = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_SCRIPT.key(), scriptInfoPo.getType());
 				// The returned object carries the category type's display name in place of its
-				// stored type key.
-				scriptInfoPo.setType(typePo.getName());
+				// stored type key; a key without a type stays as it is.
+				if (null != typePo) {
+					scriptInfoPo.setType(typePo.getName());
+				}
 			}
 			result.setData(scriptInfoPo);
 			result.setMessage("获取脚本管理成功");

@@ -152,10 +152,11 @@ public class TypeProvider extends GenericProvider implements ITypeService, IType
 		APIResult<Void> result = new APIResult<Void>();
 		String message = null;
 		try {
-			// A duplicate key stops the save. In that case the message is set but no "id" variable
-			// is added, so callers must check the message as well as the state.
+			// A duplicate key stops the save with the type error code and the message; no "id"
+			// variable is added.
 			boolean isKeyExist = typeRepository.isKeyExistByVo(typeVo);
 			if (isKeyExist) {
+				result.setState(StateEnum.ERROR_CAT_TYPE.getCode());
 				message = "输入的分类key中已存在!";
 			} else {
 				Type type = typeRepository.newInstance();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lc.ibps.api.base.constants.StateEnum;
 
 class AreaProviderTest extends CatProviderTest {
 
@@ -18,7 +19,8 @@ class AreaProviderTest extends CatProviderTest {
 	@Test
 	void saveRefusesATakenKeyThenGetAndQuery() throws Exception {
 		String id = save(null, "a-key", null).get("variables").get("id").asText();
-		assertEquals("输入的key中已存在!", save(null, "a-key", null).get("message").asText());
+		JsonNode taken = postJson(BASE + "save", ADMIN, map("key", "a-key", "name", "again"));
+		assertEquals(StateEnum.ERROR_CAT_AREA.getCode() + " 输入的key中已存在!", taken.get("state") + " " + taken.get("message").asText());
 		assertEquals("保存地理区域成功", save(id, "a-key", null).get("message").asText());
 		assertEquals("a-key名", ok(get(BASE + "get", ADMIN, "areaId", id)).get("data").get("name").asText());
 		assertEquals(id, ok(get(BASE + "getByAreaKey", ADMIN, "key", "a-key")).get("data").get("id").asText());

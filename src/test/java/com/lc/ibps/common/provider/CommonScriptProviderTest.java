@@ -33,11 +33,12 @@ class CommonScriptProviderTest extends CatProviderTest {
 	}
 
 	@Test
-	void queryShowsTypeNamesAndKeepsAKeyWithoutType() throws Exception {
+	void queryAndGetShowTypeNamesAndKeepAKeyWithoutType() throws Exception {
 		type("SCRIPT", null, "cs-q", null);
 		save("cs-q-1", "cs-q");
-		save("cs-q-2", "cs-q-none");
+		String id = save("cs-q-2", "cs-q-none");
 		assertEquals("cs-q名 cs-q-none", join(query("cs-q-"), "category"));
+		assertEquals("cs-q-none", ok(get(BASE + "get", ADMIN, "commonScriptId", id)).get("data").get("category").asText());
 	}
 
 	@Test
@@ -58,14 +59,12 @@ class CommonScriptProviderTest extends CatProviderTest {
 	}
 
 	@Test
-	void validateScriptReportsTheResultTypeAndABrokenOrFailingScriptAsTheError() throws Exception {
+	void validateScriptChecksTheSyntaxWithoutRunningTheScript() throws Exception {
 		JsonNode good = ok(post(BASE + "validateScript", ADMIN, "script", "def a = 2; a * 3")).get("variables");
-		assertEquals("java.lang.Integer false", good.get("resultType").asText() + " " + good.get("hasError"));
+		assertEquals("false ", good.get("hasError") + " " + good.get("errorMsg").asText());
 		JsonNode broken = post(BASE + "validateScript", ADMIN, "script", "def a = ");
-		JsonNode failing = post(BASE + "validateScript", ADMIN, "script", "1 / 0");
-		JsonNode asserting = post(BASE + "validateScript", ADMIN, "script", "assert 1 == 2");
-		int code = StateEnum.ERROR_COMMON_SCRIPT.getCode();
-		assertEquals(code + " " + code + " " + code + " Division by zero", broken.get("state") + " " + failing.get("state") + " "
-				+ asserting.get("state") + " " + failing.get("cause").asText());
+		assertEquals(StateEnum.ERROR_COMMON_SCRIPT.getCode(), broken.get("state").asInt());
+		assertTrue(broken.get("cause").asText().contains("unexpected token"), broken.toString());
+		ok(post(BASE + "validateScript", ADMIN, "script", "1 / 0"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lc.ibps.api.base.constants.StateEnum;
 
 class DictionaryProviderTest extends CatProviderTest {
 
@@ -34,7 +35,8 @@ class DictionaryProviderTest extends CatProviderTest {
 	void aKeyTakenInTheTypeSavesNothing() throws Exception {
 		String type = type("DIC", null, "d-key", "flat");
 		entry(type, null, "k");
-		assertEquals("输入的key中已存在!", ok(postJson(BASE + "save", ADMIN, map("typeId", type, "key", "k"))).get("message").asText());
+		JsonNode taken = postJson(BASE + "save", ADMIN, map("typeId", type, "key", "k"));
+		assertEquals(StateEnum.ERROR_CAT_DICTIONARY.getCode() + " 输入的key中已存在!", taken.get("state") + " " + taken.get("message").asText());
 		assertEquals("k", keys(ok(get(BASE + "findByTypeKey", ADMIN, "typeKey", "d-key")).get("data")));
 		entry(type("DIC", null, "d-key-2", "flat"), null, "k");
 	}

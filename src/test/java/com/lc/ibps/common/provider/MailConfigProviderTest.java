@@ -45,6 +45,18 @@ class MailConfigProviderTest extends AbstractMailTest {
 	}
 
 	@Test
+	void anotherUsersMailboxIsNeitherShownNorSavedNorRemoved() throws Exception {
+		String admins = saveMailbox(ADMIN, "cfg-other@mail.test", "pop3", "N");
+		int code = StateEnum.ERROR_MAIL_CONFIG.getCode();
+		assertEquals(code, get(BASE + "get", USER, "mailConfigId", admins).get("state").asInt());
+		Map<String, Object> takeover = mailbox("cfg-taken@mail.test", "secret", "pop3");
+		takeover.put("id", admins);
+		assertEquals(code, postJson(BASE + "save", USER, takeover).get("state").asInt());
+		assertEquals(code, post(BASE + "remove", USER, "mailConfigIds", admins).get("state").asInt());
+		assertEquals("cfg-other@mail.test", ok(get(BASE + "get", ADMIN, "mailConfigId", admins)).get("data").get("mailAddress").asText());
+	}
+
+	@Test
 	void removeDeletesTheMailbox() throws Exception {
 		String id = saveMailbox(USER, "cfg-removed@mail.test", "pop3", "N");
 		ok(post(BASE + "remove", USER, "mailConfigIds", id));

@@ -59,6 +59,12 @@ class OutMailProviderTest extends AbstractMailTest {
 		assertEquals("not yet", folder(ADMIN, alice, "drafts").get(0).get("title").asText());
 
 		JsonNode linkmen = ok(get(BASE + "getLinkManTreeData", ADMIN, "userId", "1")).get("data");
+		int code = StateEnum.ERROR_OUT_MAIL.getCode();
+		assertEquals(code, get(BASE + "getLinkManTreeData", USER, "userId", "1").get("state").asInt());
+		Map<String, Object> asAlice = new HashMap<String, Object>();
+		asAlice.put("setId", alice);
+		asAlice.put("receiverAddresses", "bob@mail.test");
+		assertEquals(code, postJson(BASE + "save", USER, asAlice).get("state").asInt());
 		assertEquals(2, linkmen.size());
 		for (JsonNode linkman : linkmen) {
 			assertEquals(linkman.get("linkAddress").asText().startsWith("bob") ? "Bob" : "carol@mail.test", linkman.get("linkName").asText());

@@ -67,7 +67,8 @@ class RightsDefProviderTest extends AbstractProviderTest {
 			vo.put("entityId", entityId);
 			ok(postJson(BASE + "saveVo", ADMIN, vo));
 		}
-		ok(post(BASE + "removeRights", ADMIN, "entityId", "e1", "entityType", "def-rm", "rightsIds", "2"));
+		ok(post(BASE + "removeRights", ADMIN, "entityId", "e1", "entityType", "def-rm", "rightsIds", "2", "rightsType", "user"));
+		ok(post(BASE + "removeRights", ADMIN, "entityId", "e1", "entityType", "def-rm", "rightsIds", "20", "rightsType", "user"));
 		assertEquals("20", defs("def-rm", "e1").get(0).get("rightsId").asText());
 		assertEquals(1, defs("def-rm", "e1").size());
 		ok(post(BASE + "removeByTypeIds", ADMIN, "entityType", "def-rm", "entityIds", "e2"));

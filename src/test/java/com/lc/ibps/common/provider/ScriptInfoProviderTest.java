@@ -26,6 +26,7 @@ class ScriptInfoProviderTest extends CatProviderTest {
 		assertEquals("si-type名 si-none", join(query("si-"), "type"));
 		String id = query("si-a").get(0).get("id").asText();
 		assertEquals("si-type名", ok(get(BASE + "get", ADMIN, "scriptInfoId", id)).get("data").get("type").asText());
+		assertEquals("si-none", ok(get(BASE + "get", ADMIN, "scriptInfoId", query("si-b").get(0).get("id").asText())).get("data").get("type").asText());
 		ok(post(BASE + "remove", ADMIN, "scriptInfoIds", id));
 		assertTrue(ok(get(BASE + "get", ADMIN, "scriptInfoId", id)).get("data").isNull());
 	}

@@ -212,6 +212,12 @@ class ServiceProviderTest extends AbstractProviderTest {
 		assertEquals(StateEnum.ERROR_SERVICE.getCode(), execute("s-strict").get("state").asInt());
 		save(service("s-lenient", "restful", remote + "/missing", "GET"));
 		assertTrue(ok(execute("s-lenient")).get("data").isNull());
+		Map<String, Object> fault = service("s-fault", "webservice", remote + "/ws?wsdl", "POST");
+		fault.putAll(map("namespace", "urn:t", "operation", "fail", "ignoreException", "N"));
+		save(fault);
+		JsonNode failed = execute("s-fault");
+		assertEquals(StateEnum.ERROR_SERVICE.getCode(), failed.get("state").asInt());
+		assertTrue(failed.get("cause").asText().contains(remote), failed.toString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.lc.ibps.api.base.constants.StateEnum;
 
 class TypeProviderTest extends CatProviderTest {
 
@@ -32,8 +33,8 @@ class TypeProviderTest extends CatProviderTest {
 		category("t-key-a");
 		category("t-key-b");
 		String id = type("t-key-a", null, "same", null);
-		JsonNode taken = ok(postJson(BASE + "save", ADMIN, map("categoryKey", "t-key-a", "typeKey", "same", "name", "again")));
-		assertEquals("输入的分类key中已存在!", taken.get("message").asText());
+		JsonNode taken = postJson(BASE + "save", ADMIN, map("categoryKey", "t-key-a", "typeKey", "same", "name", "again"));
+		assertEquals(StateEnum.ERROR_CAT_TYPE.getCode() + " 输入的分类key中已存在!", taken.get("state") + " " + taken.get("message").asText());
 		assertEquals(id, join(types("t-key-a"), "id"));
 		type("t-key-b", null, "same", null);
 		assertEquals("更新分类成功", ok(postJson(BASE + "save", ADMIN, map("id", id, "typeKey", "same", "name", "x"))).get("message").asText());

@@ -33,7 +33,7 @@ public class OutMail extends AbstractDomain<OutMailPo> {
 	 */
 	public void saveOutmail(String userId) throws Exception {
 		OutMailPo po = getData();
-		MailConfigPo mailConfigPo = mailConfigRepository.get(po.getSetId());
+		MailConfigPo mailConfigPo = mailConfigRepository.getOwn(po.getSetId());
 		po.setUserId(userId);
 		po.setMailDate(new Date());
 		if (mailConfigPo != null) {

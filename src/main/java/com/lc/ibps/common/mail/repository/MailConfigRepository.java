@@ -2,13 +2,16 @@ package com.lc.ibps.common.mail.repository;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.mail.MessagingException;
 
 import org.springframework.stereotype.Repository;
 
 import com.lc.ibps.base.core.constants.Bool;
+import com.lc.ibps.base.core.exception.BaseException;
 import com.lc.ibps.base.framework.repository.AbstractRepository;
+import com.lc.ibps.base.web.context.ContextUtil;
 import com.lc.ibps.common.mail.constants.MailFolder;
 import com.lc.ibps.common.mail.domain.MailConfig;
 import com.lc.ibps.common.mail.entity.OutMailTree;
@@ -34,6 +37,15 @@ public class MailConfigRepository extends AbstractRepository<MailConfigPo, MailC
 		return findByWhere("USER_ID_ = ? ORDER BY ID_", userId);
 	}
 
+	/** The mailbox; one that is not the current user's is refused. */
+	public MailConfigPo getOwn(String id) {
+		MailConfigPo mailConfigPo = get(id);
+		if (mailConfigPo != null && !Objects.equals(mailConfigPo.getUserId(), ContextUtil.getCurrentUserId())) {
+			throw new BaseException("外部邮箱不属于当前用户: " + id);
+		}
+		return mailConfigPo;
+	}
+
 	/** Signs in to the sending and the receiving server with the settings; throws when either fails. */
 	public void testConnection(MailConfigPo mailConfigPo) throws MessagingException {
 		new MailUtil(convertMailSetting(mailConfigPo)).testConnection();
@@ -53,10 +65,10 @@ public class MailConfigRepository extends AbstractRepository<MailConfigPo, MailC
 		return setting;
 	}
 
-	/** The mailbox (by its address) with its folders beneath; empty for an unknown mailbox. */
+	/** The current user's mailbox (by its address) with its folders beneath; empty for an unknown mailbox. */
 	public List<OutMailTree> getTreeData(String setId) {
 		List<OutMailTree> tree = new ArrayList<OutMailTree>();
-		MailConfigPo mailConfigPo = get(setId);
+		MailConfigPo mailConfigPo = getOwn(setId);
 		if (mailConfigPo == null) {
 			return tree;
 		}

@@ -200,8 +200,7 @@ public class AuthClientProvider extends GenericProvider implements IAuthClientSe
     		DefaultPartyUserPo po=DefaultPartyUserPo.fromJsonString2(userService.getByAccountJson(accountsArr[i]));
     		if (BeanUtils.isEmpty(po)) continue;
     		u=po;
-    		accountsArr[i]=u.getUserId();
-    		admins.add(accountsArr[i]);
+    		admins.add(u.getUserId());
     	}
 		return admins;
 	}

@@ -227,11 +227,10 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
                             " cover: {}",
                     appresId, cover);
 
-            Document doc = null;
             // Imports always go into the "app" subsystem. The XML is parsed first, so malformed
             // files fail before any domain change.
             String subSysId = "app";
-            doc = Dom4jUtil.loadXml(file.getInputStream());
+            Document doc = Dom4jUtil.loadXml(file.getInputStream());
             Appres resDomain = appresRepository.newInstance();
             // When cover is true, existing resources may be overwritten; it defaults to false.
             resDomain.importRes(doc.asXML(), subSysId, appresId, cover);

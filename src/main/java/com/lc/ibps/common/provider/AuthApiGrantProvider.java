@@ -1,7 +1,6 @@
 package com.lc.ibps.common.provider;
 
 import com.lc.ibps.api.base.constants.StateEnum;
-import com.lc.ibps.api.base.model.User;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.api.org.service.IPartyUserService;
@@ -319,14 +318,12 @@ public class AuthApiGrantProvider extends GenericProvider implements IAuthApiGra
 		String[] accountsArr = accounts.split(",");
 		
 		DefaultPartyUserPo po = null;
-		User u=null;
 		for (int i=0,len=accountsArr.length;i<len;i++) {
 			po = DefaultPartyUserPo.fromJsonString2(userService.getByAccountJson(accountsArr[i]));
 			if(BeanUtils.isEmpty(po)){
 				continue;
 			}
-			u = (User)po;
-			accountsArr[i] = u.getUserId();
+			accountsArr[i] = po.getUserId();
 		}
 		// 返回账户ID
 		return Arrays.asList(accountsArr);

@@ -1,7 +1,6 @@
 package com.lc.ibps.common.provider;
 
 import com.lc.ibps.api.base.constants.StateEnum;
-import com.lc.ibps.api.base.model.User;
 import com.lc.ibps.api.base.query.QueryFilter;
 import com.lc.ibps.api.base.query.QueryOP;
 import com.lc.ibps.api.org.service.IPartyUserService;
@@ -193,14 +192,12 @@ public class AuthClientProvider extends GenericProvider implements IAuthClientSe
 	private List<String> getAdmins(){
 		String accounts = AppUtil.getProperty("auth.auditor.account", "admin");
 		String[] accountsArr = accounts.split(",");
-    	User u=null;
     	int len = accountsArr.length;
     	List<String> admins = new ArrayList<String>();
     	for(int i=0; i<len; i++) {
     		DefaultPartyUserPo po=DefaultPartyUserPo.fromJsonString2(userService.getByAccountJson(accountsArr[i]));
     		if (BeanUtils.isEmpty(po)) continue;
-    		u=po;
-    		admins.add(u.getUserId());
+    		admins.add(po.getUserId());
     	}
 		return admins;
 	}

@@ -236,7 +236,7 @@ public class DictionaryProvider extends GenericProvider implements IDictionarySe
 		try {
 			// A blank domain instance is created only to run the cascading delete, so children of
 			// the entry are removed with it.
-			Dictionary dictionary = (Dictionary) dictionaryRepository.newInstance();
+			Dictionary dictionary = dictionaryRepository.newInstance();
 			dictionary.delCascadeById(dictionaryId);
 			result.setMessage("删除数据字典成功");
 		} catch (Exception e) {
@@ -290,7 +290,7 @@ public class DictionaryProvider extends GenericProvider implements IDictionarySe
 			@ApiParam(name = "cover", value = "是否覆盖", required = false) @RequestParam(required = false, defaultValue = "false", name = "cover") boolean cover) {
 		APIResult<Void> result = new APIResult<Void>();
 		try {
-			Dictionary dictDomain = (Dictionary) dictionaryRepository.newInstance();
+			Dictionary dictDomain = dictionaryRepository.newInstance();
 			// The cover flag decides whether imported entries replace existing ones; the upload
 			// stream is handed straight to the domain, so any parse or I/O failure becomes the
 			// generic dictionary error.

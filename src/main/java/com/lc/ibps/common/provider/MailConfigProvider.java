@@ -109,7 +109,7 @@ public class MailConfigProvider extends GenericProvider implements IMailConfigSe
 		APIResult<MailConfigPo> result = new APIResult<MailConfigPo>();
 		try {
 			logger.info("com.lc.ibps.common.provider.MailConfigProvider.get()--->mailConfigId={}", mailConfigId);
-			MailConfigPo mailConfigPo =(MailConfigPo) mailConfigRepository.getOwn(mailConfigId);
+			MailConfigPo mailConfigPo =mailConfigRepository.getOwn(mailConfigId);
 			result.setData(mailConfigPo);
 			result.setMessage("获取外部邮件用户设置成功");
 		} catch (Exception e) {

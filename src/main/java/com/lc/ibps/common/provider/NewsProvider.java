@@ -58,7 +58,7 @@ public class NewsProvider extends GenericProvider implements INewsService, INews
 		try {
 
 			// 更新状态
-			((News)newsRepository.newInstance()).updateStatus();
+			newsRepository.newInstance().updateStatus();
 
 			QueryFilter queryFilter = getQueryFilter(request);
 
@@ -96,7 +96,7 @@ public class NewsProvider extends GenericProvider implements INewsService, INews
 	public APIResult<NewsPo> get(@ApiParam(name = "newsId", value = "公告信息id", required = true) @RequestParam(name = "newsId", required = true) String newsId) {
 		APIResult<NewsPo> result = new APIResult<NewsPo>();
 		try {
-			NewsPo news = (NewsPo)newsRepository.get(newsId);
+			NewsPo news = newsRepository.get(newsId);
 			result.setData(news);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_NEWS.getCode(), StateEnum.ERROR_NEWS.getText(), e);

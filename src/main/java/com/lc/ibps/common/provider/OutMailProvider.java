@@ -202,7 +202,7 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 			OutMailPo outMail=null;
 			if(StringUtil.isNotEmpty(outMailId))
 			{
-				outMail=(OutMailPo) outMailRepository.get(outMailId);
+				outMail=outMailRepository.get(outMailId);
 			}
 			result.setData(outMail);
 			result.setMessage("获取外部邮件成功！");
@@ -284,7 +284,7 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 			logger.info("com.lc.ibps.common.provider.OutMailProvider.sync()--->setId={}",setId);
 		
 					//同步邮箱
-	            	MailConfigPo mailConfig = (MailConfigPo) mailConfigRepository.getOwn(setId);
+	            	MailConfigPo mailConfig = mailConfigRepository.getOwn(setId);
 	            	 if(BeanUtils.isEmpty(mailConfig))
 	            	 {
 	            		 
@@ -359,7 +359,7 @@ public class OutMailProvider extends GenericProvider implements IOutMailService,
 		try
 		{
 			for(String id:outMailIds){
-				OutMailPo po=(OutMailPo) outMailQueryDao.get(id);
+				OutMailPo po=outMailQueryDao.get(id);
 				    if (BeanUtils.isEmpty(po)) continue;
 				    String types=po.getTypes();
 					mailDelHis.saveMailDel(id,types);

@@ -294,7 +294,7 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 		try {
 			logger.info("com.lc.ibps.common.provider.ResourcesProvider.saveMove()--->resourceId={}, systemId={}, destinationId={}", resourceId, systemId, destinationId);
 			Resources resources = resourcesRepository.load(resourceId);
-			((ResourcesPo) resources.getData()).setSystemId(systemId);
+			resources.getData().setSystemId(systemId);
 			resources.move(destinationId);
 
 			result.setMessage("保存资源移动成功");

@@ -92,7 +92,7 @@ public class ScriptInfoProvider extends GenericProvider implements IScriptInfoSe
 		APIResult<ScriptInfoPo> result = new APIResult<>();
 		try {
 			logger.info("com.lc.ibps.common.provider.ScriptInfoProvider.get()--->scriptInfoId={}", scriptInfoId.toString());
-			ScriptInfoPo scriptInfoPo = (ScriptInfoPo) scriptInfoRepository.get(scriptInfoId);
+			ScriptInfoPo scriptInfoPo = scriptInfoRepository.get(scriptInfoId);
 			if (null != scriptInfoPo) {
 				// 类型名称
 				TypePo typePo = typeRepository.getByCategoryKeyAndTypeKey(CategoryConstants.CAT_SCRIPT.key(), scriptInfoPo.getType());

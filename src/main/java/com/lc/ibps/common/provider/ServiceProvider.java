@@ -455,7 +455,6 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 			return null;
 		}
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-		NameValuePair nameValuePair = null;
 		Object name = "";
 		Object required = "";
 		Object value = "";

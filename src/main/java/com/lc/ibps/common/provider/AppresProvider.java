@@ -51,8 +51,8 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
 
             // The domain object wraps the incoming po, so the id is read back from appresPo after
             // save and that id is returned.
-            Appres resources = appresRepository.newInstance(appresPo);
-            resources.save();
+            Appres appres = appresRepository.newInstance(appresPo);
+            appres.save();
             result.setMessage("保存资源菜单成功");
             result.addVariable("id", appresPo.getId());
         } catch (Exception e) {
@@ -81,15 +81,15 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
             List<FieldSort> fieldSorts = new ArrayList<>();
             fieldSorts.add(new DefaultFieldSort("sn_"));
             queryFilter.getFieldSortList().addAll(fieldSorts);
-            List<AppresPo> appResQueryServiceList = appresRepository.query(queryFilter);
+            List<AppresPo> appresList = appresRepository.query(queryFilter);
 
             // The root node is fetched separately with parent id "0" and appended last. Because it
             // is appended even when the lookup returns null, callers building the tree must cope
             // with a null tail element.
             AppresPo parent = appresRepository.getParentResourcesByParentId(systemId, "0");
-            appResQueryServiceList.add(parent);
+            appresList.add(parent);
 
-            result.setData(appResQueryServiceList);
+            result.setData(appresList);
             result.setMessage("获取移动端资源菜单成功");
         } catch (Exception e) {
             setExceptionResult(result, StateEnum.ERROR_SYSTEM_APPRES.getCode(),
@@ -150,9 +150,9 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
             // whatever the role has elsewhere.
             String systemId = "app";
             List<AppresPo> resourcesList = new ArrayList<>();
-            List<AppresPo> resourcesList_ = appresRepository.findRoleResTreeChecked(roleId, systemId);
-            if (BeanUtils.isNotEmpty(resourcesList_)) {
-                resourcesList.addAll(resourcesList_);
+            List<AppresPo> checkedList = appresRepository.findRoleResTreeChecked(roleId, systemId);
+            if (BeanUtils.isNotEmpty(checkedList)) {
+                resourcesList.addAll(checkedList);
             }
 
             // The root is added after the checked nodes even when the role has none, so the list

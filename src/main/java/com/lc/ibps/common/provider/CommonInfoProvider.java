@@ -111,8 +111,8 @@ public class CommonInfoProvider extends GenericProvider implements ICommonInfoSe
 	public APIResult<List<NewsStatus>> findNewsStatus() {
 		APIResult<List<NewsStatus>> result = new APIResult<List<NewsStatus>>();
 		try {
-			List<NewsStatus> grantTypes = NewsStatus.getValidStatuses();
-			result.setData(grantTypes);
+			List<NewsStatus> newsStatuses = NewsStatus.getValidStatuses();
+			result.setData(newsStatuses);
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_NEWS.getCode(), StateEnum.ERROR_NEWS.getText(), e);
 		}

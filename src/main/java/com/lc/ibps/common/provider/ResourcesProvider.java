@@ -89,9 +89,9 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 		try {
 			logger.info("com.lc.ibps.common.provider.ResourcesProvider.findRoleResTreeChecked()--->roleId={}, systemId={}", roleId, systemId);
 			List<ResourcesPo> resourcesList = new ArrayList<ResourcesPo>();
-			List<ResourcesPo> resourcesList_ = roleResourceRepository.getRoleResTreeChecked(roleId, systemId);
-			if(BeanUtils.isNotEmpty(resourcesList_)){
-				resourcesList.addAll(resourcesList_);
+			List<ResourcesPo> checkedList = roleResourceRepository.getRoleResTreeChecked(roleId, systemId);
+			if(BeanUtils.isNotEmpty(checkedList)){
+				resourcesList.addAll(checkedList);
 			}
 			// Same pattern as the tree query: the stored role resources come first, and the
 			// system's root node found under parent id "0" is added at the end so the client can
@@ -249,13 +249,13 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 		try {
 			logger.info("com.lc.ibps.common.provider.ResourcesProvider.save()--->resourcesPo: {}", resourcesPo.toString());
 			// 别名是否存在
-			int rtn = resourcesRepository.isAliasExists(resourcesPo);
-			if (rtn > 0) {
+			int aliasCount = resourcesRepository.isAliasExists(resourcesPo);
+			if (aliasCount > 0) {
 				throw new OrgException("输入的资源别名系统中已存在!");
 			}
 			// 同层顺序是否存在
-			int rtn2 = resourcesRepository.isSnExists(resourcesPo);
-			if (rtn2 > 0) {
+			int snCount = resourcesRepository.isSnExists(resourcesPo);
+			if (snCount > 0) {
 				throw new OrgException("输入的资源同层顺序系统中已存在!");
 			}
 			Resources resources = resourcesRepository.newInstance(resourcesPo);

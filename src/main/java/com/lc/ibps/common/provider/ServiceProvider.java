@@ -231,7 +231,7 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 				address = AppUtil.getBaseUrl() + address;
 			}
 			this.validateServiceUrl(null, address, method, parentId, type);
-			Object testResult = this.testService2(data, address);
+			Object testResult = this.invokeService(data, address);
 			result.setData(testResult);
 			result.setMessage("测试服务");
 		} catch (Exception e) {
@@ -374,7 +374,7 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 		try {
 			logger.info("com.lc.ibps.common.provider.ServiceProvider.testService4NodeDef()--->data: {}", data);
 			this.validateServiceUrl(null, JacksonUtil.getString(data, "url"), JacksonUtil.getString(data, "method"));
-			Object testResult = this.testService2(data, JacksonUtil.getString(data, "url"));
+			Object testResult = this.invokeService(data, JacksonUtil.getString(data, "url"));
 			result.setData(testResult);
 			result.setMessage("测试服务");
 		} catch (Exception e) {
@@ -389,7 +389,7 @@ public class ServiceProvider extends GenericProvider implements IServiceService,
 	 * @param target
 	 * @return
 	 */
-	private Object testService2(String data, String target){
+	private Object invokeService(String data, String target){
 		String method = JacksonUtil.getString(data, "method");
 
 		String namespace = JacksonUtil.getString(data, "namespace");

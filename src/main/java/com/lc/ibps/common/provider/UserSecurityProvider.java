@@ -48,9 +48,8 @@ public class UserSecurityProvider extends GenericProvider implements IUserSecuri
 		APIResult<APIPageList<UserSecurityPo>> result = new APIResult<APIPageList<UserSecurityPo>>();
 		try {
 
-			// Logging is kept outside the error path on purpose of no consequence here: the
-			// parameters are only stringified when non-empty, so an empty map logs as an empty
-			// string.
+			// The parameters are only stringified when non-empty, so an empty list logs as an
+			// empty string.
 			logger.info("com.lc.ibps.common.provider.UserSecurityProvider.query()--->params={}", BeanUtils.isNotEmpty(request.getParameters()) ? request.getParameters().toString() : "");
 			
 			QueryFilter queryFilter = getQueryFilter(request);
@@ -127,16 +126,16 @@ public class UserSecurityProvider extends GenericProvider implements IUserSecuri
             // Only the exact value "N" yields the disable wording; any other value, including
             // lower case or empty, is reported as enabled, while the raw value is still passed on
             // unchanged to setUse.
-            String profix = "启用";
+            String prefix = "启用";
             if("N".equals(use)) {
-                profix = "禁用";
+                prefix = "禁用";
             }
             
             UserSecurity userSecurity =  userSecurityRepository.newInstance();
             userSecurity.setUse(userSecurityId, use);
             
 			
-			result.setMessage(profix + "用户密码安全设置成功");
+			result.setMessage(prefix + "用户密码安全设置成功");
 
 		} catch (Exception e) {
 			setExceptionResult(result, StateEnum.ERROR_SYSTEM_SECURITY.getCode(), StateEnum.ERROR_SYSTEM_SECURITY.getText(), e);

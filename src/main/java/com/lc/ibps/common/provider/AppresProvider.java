@@ -18,6 +18,7 @@ import com.lc.ibps.common.api.IAppresService;
 import com.lc.ibps.org.app.domain.Appres;
 import com.lc.ibps.org.app.persistence.entity.AppresPo;
 import com.lc.ibps.org.app.repository.AppresRepository;
+import com.lc.ibps.org.auth.repository.AbstractResourceRepository;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -86,7 +87,7 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
             // The root node is fetched separately with parent id "0" and appended last. Because it
             // is appended even when the lookup returns null, callers building the tree must cope
             // with a null tail element.
-            AppresPo parent = appresRepository.getParentResourcesByParentId(systemId, "0");
+            AppresPo parent = appresRepository.getParentResourcesByParentId(systemId, AbstractResourceRepository.ROOT_ID);
             appresList.add(parent);
 
             result.setData(appresList);
@@ -157,7 +158,7 @@ public class AppresProvider extends GenericProvider implements IAppresService, I
 
             // The root is added after the checked nodes even when the role has none, so the list
             // always holds at least one element.
-            AppresPo root = appresRepository.getParentResourcesByParentId(systemId, "0");
+            AppresPo root = appresRepository.getParentResourcesByParentId(systemId, AbstractResourceRepository.ROOT_ID);
             resourcesList.add(root);
             result.setData(resourcesList);
             result.setMessage("根据角色获取选中的移动端资源成功");

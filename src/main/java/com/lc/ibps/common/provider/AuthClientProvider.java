@@ -203,6 +203,6 @@ public class AuthClientProvider extends GenericProvider implements IAuthClientSe
 	}
 
 	private void send2JMS(List<String> receivers, String content) {
-		MessageQueueProductorUtil.send("-1", "System", MessageType.MAIL.value(), receivers, null, "接入申请", content, ContentType.HTML.name(), null, null);
+		MessageQueueProductorUtil.send("-1", "System", MessageType.MAIL.value(), receivers, null, subject, content, ContentType.HTML.name(), null, null);
 	}
 }

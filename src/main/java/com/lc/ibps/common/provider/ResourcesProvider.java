@@ -21,6 +21,7 @@ import com.lc.ibps.org.auth.domain.Resources;
 import com.lc.ibps.org.auth.domain.RoleResource;
 import com.lc.ibps.org.auth.persistence.entity.ResourcesPo;
 import com.lc.ibps.org.auth.persistence.entity.RoleResourcePo;
+import com.lc.ibps.org.auth.repository.AbstractResourceRepository;
 import com.lc.ibps.org.auth.repository.ResourcesRepository;
 import com.lc.ibps.org.auth.repository.RoleResourceRepository;
 
@@ -96,7 +97,7 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 			// Same pattern as the tree query: the stored role resources come first, and the
 			// system's root node found under parent id "0" is added at the end so the client can
 			// build the tree.
-			ResourcesPo root = resourcesRepository.getParentResourcesByParentId(systemId, "0");
+			ResourcesPo root = resourcesRepository.getParentResourcesByParentId(systemId, AbstractResourceRepository.ROOT_ID);
 			resourcesList.add(root);
 			result.setData(resourcesList);
 		} catch (Exception e) {
@@ -126,7 +127,7 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 			}
 			// The root node is looked up with parent id "0" and appended last, after the children.
 			// If the lookup finds nothing, a null element is appended to the list.
-			ResourcesPo po = resourcesRepository.getParentResourcesByParentId(systemId, "0");
+			ResourcesPo po = resourcesRepository.getParentResourcesByParentId(systemId, AbstractResourceRepository.ROOT_ID);
 			list.add(po);
 			result.setData(list);
 		} catch (Exception e) {
@@ -498,7 +499,7 @@ public class ResourcesProvider extends GenericProvider implements IResourcesServ
 			}
 			// Both the system id and the parent id are passed as "0" here, unlike the per-system
 			// tree methods, which pass the real system id.
-			ResourcesPo root = resourcesRepository.getParentResourcesByParentId("0", "0");
+			ResourcesPo root = resourcesRepository.getParentResourcesByParentId(AbstractResourceRepository.ROOT_ID, AbstractResourceRepository.ROOT_ID);
 			resourcesList.add(root);
 			result.setData(resourcesList);
 			result.setMessage("获取当前用户资源成功！");
